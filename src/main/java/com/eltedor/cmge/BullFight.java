@@ -76,7 +76,7 @@ import com.fenberix.live.sdk.lib.dialog.FaceMenuDialog;
 import com.fenberix.live.sdk.lib.dialog.GiftMainMenuDialog;
 import com.fenberix.live.sdk.lib.http.download.FileDownloadThread;
 import com.fenberix.live.sdk.lib.listener.OnClickGiftListener;
-import com.fenberix.live.sdk.lib.listener.OnDownloadListener;
+import com.fenberix.video.listener.OnDownloadListener;
 import com.fenberix.live.sdk.lib.logic.LvieRespondListenerImpl;
 import com.fenberix.live.sdk.lib.model.ChatMessage;
 import com.fenberix.live.sdk.lib.utils.FileUtil;
@@ -248,7 +248,7 @@ public class BullFight extends Cocos2dxActivity implements
 	private boolean isBandingSuccess = false;
 	private boolean animIsRunning = false;
 
-	private FaceRelativeLayout.OnCorpusSelectedListener onCorpusSelectedListener;
+	private FaceRelativeLayout.OnCorpusSelectedListener onCorpusSelectedListener = this;
 	private FaceMenuDialog faceMenuDialog;
 	public RecordOnCompleteListener myRecordOnCompleteListener = new RecordOnCompleteListener() {
 
@@ -555,7 +555,7 @@ public class BullFight extends Cocos2dxActivity implements
 				break;
 			case 14:
 				Log.d(TAG, "语音留言上传失败"
-						+ ((UploadVoiceMessage) msg.obj).toString());
+						+ msg.obj);
 				break;
 			case 16:
 				if (msg.obj != null
@@ -847,7 +847,7 @@ public class BullFight extends Cocos2dxActivity implements
 					try {
 						Bitmap bitmap = BitmapFactory.decodeFile(iconUrl);
 						if (bitmap != null) {
-							live_sdk_layout_video
+							surfaceView
 									.setBackgroundDrawable(new BitmapDrawable(
 											bitmap));
 						}

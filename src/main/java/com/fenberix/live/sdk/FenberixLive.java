@@ -1,6 +1,6 @@
 package com.fenberix.live.sdk;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -68,13 +68,13 @@ public class FenberixLive {
 		/**
 		 * 事件订阅
 		 * */
-		c.a().a(this);
+		EventBus.getDefault().unregister(this);
 		// These strings match the leading part of the handler method names below. Keep both in
 		// step when renaming.
-		c.a().a(this,"onUpdateSuccessEvent");
-		c.a().a(this,"onTempGift");
-		c.a().a(this,"onGetGiftInfoEvent");
-		c.a().a(this,"onUpdateGiftInfoEvent");
+		EventBus.getDefault().register(this,"onUpdateSuccessEvent");
+		EventBus.getDefault().register(this,"onTempGift");
+		EventBus.getDefault().register(this,"onGetGiftInfoEvent");
+		EventBus.getDefault().register(this,"onUpdateGiftInfoEvent");
 		/**
 		 * 变量初始化
 		 * */
@@ -264,7 +264,7 @@ public class FenberixLive {
 						gift.setId(key);
 						gift.setTime(System.currentTimeMillis());
 						gift.setUseTimes(giftInfo.getUseTimes()==null?0:giftInfo.getUseTimes());
-						c.a().b(gift);
+						EventBus.getDefault().post(gift);
 						break;
 					}
 				}
@@ -308,7 +308,7 @@ public class FenberixLive {
 	  * @return void  
 	 */
 	public void onDestroy(){
-		c.a().a(this);
+		EventBus.getDefault().unregister(this);
 		if(fenberixLiveSdk != null){
 		   fenberixLiveSdk.destroy();
 		}

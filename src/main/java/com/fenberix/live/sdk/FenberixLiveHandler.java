@@ -3,7 +3,7 @@ package com.fenberix.live.sdk;
 import android.os.Handler;
 import android.os.Message;
 
-import com.sdk.common.util.log.LogUtil;
+import com.common.util.log.debug.LogUtil;
 import com.google.gson.Gson;
 import com.fenberix.live.sdk.gift.GiftInfoStore;
 import com.fenberix.live.sdk.gift.protocol.GetGiftInfoResp;

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import com.eltedor.cmge.R;
 import com.fenberix.video.constants.DemoConstants;
 import com.fenberix.video.constants.MessageType;
-import com.fenberix.video.download.FileDownloadThread;
+import com.fenberix.live.sdk.lib.http.download.FileDownloadThread;
 import com.fenberix.video.listener.OnDownloadListener;
 import com.fenberix.video.model.ChatMessage;
-import com.fenberix.video.sdk.media.voice.AudioAmrFilePlayService;
-import com.fenberix.video.sdk.media.voice.VoicePlayCompletionListener;
-import com.fenberix.video.utils.FileUtil;
+import com.fenberix.live.sdk.media.voice.AudioAmrFilePlayService;
+import com.fenberix.live.sdk.media.voice.VoicePlayCompletionListener;
+import com.fenberix.live.sdk.lib.utils.FileUtil;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -63,11 +63,13 @@ public class ShowVoiceAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
+            convertView = View.inflate(context, R.layout.live_sdk_chat_message_list_item, null);
             ViewHolder viewHolder = new ViewHolder();
             viewHolder.live_sdk_relative_content_left = (RelativeLayout) convertView
                     .findViewById(R.id.live_sdk_relative_content_left);
             viewHolder.live_sdk_txt_nickname_left=(TextView)convertView.findViewById(R.id.live_sdk_txt_nickname_left);
             viewHolder.live_sdk_txt_message_left=(TextView)convertView.findViewById(R.id.live_sdk_txt_message_left);
+            viewHolder.live_sdk_tv_voice_left=(TextView)convertView.findViewById(R.id.live_sdk_btn_voice_left);
             convertView.setTag(viewHolder);
         }
         ViewHolder viewHolder = (ViewHolder) convertView.getTag();

@@ -13,7 +13,7 @@ import com.fenberix.video.sdk.interfaces.util.HeartbeatScheduler;
 import com.fenberix.video.sdk.interfaces.logic.UpdateVersionLogic;
 import com.fenberix.video.sdk.interfaces.logic.VideoTroopsSdk;
 import com.fenberix.video.sdk.interfaces.logic.event.UpdateSuccessEvent;
-import com.fenberix.video.sdk.media.voice.AudioAmrFilePlayService;
+import com.fenberix.live.sdk.media.voice.AudioAmrFilePlayService;
 
 import java.util.List;
 
@@ -68,8 +68,8 @@ public class FenberixVideoTroops {
 		Log.setTag("video_troops_sdk");
 		Log.setPolicy(0);
 
-		a.a.a.c.a().a(this);
-		a.a.a.c.a().a(this,"onUpdateSuccessEvent");
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
+		de.greenrobot.event.EventBus.getDefault().register(this,"onUpdateSuccessEvent");
 
 		this.context = context;
 		this.appId = appId;
@@ -159,7 +159,7 @@ public class FenberixVideoTroops {
 	 */
 	public void onDestroy() {
 		stopCheckTimeoutHeartbeat();
-		a.a.a.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 
 		if(audioAmrFilePlayService != null)
 		{

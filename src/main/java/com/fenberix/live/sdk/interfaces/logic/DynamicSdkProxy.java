@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.Surface;
 
-import com.sdk.common.log.util.LogUtil;
+import com.common.util.log.debug.LogUtil;
 import com.fenberix.live.sdk.constant.LiveConstants;
 import com.fenberix.live.sdk.interfaces.config.SdkConfig;
 import com.fenberix.live.sdk.interfaces.plugin.loader.DexLoaderFactory;
@@ -272,6 +272,18 @@ public class DynamicSdkProxy {
             LogUtil.error(tag, "dynamic load getDownloadServer failure." + "exception:" + ex.getMessage());
         }
         return StringUtils.isEmpty(downloadServer) ? SdkConfig.getInstance().getDefaultDownloadServer() : downloadServer;
+    }
+
+    public String getResourceUrl() {
+        String resourceUrl = null;
+        try {
+            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("getResourceUrl");
+            resourceUrl = (String) getInstanceMethod.invoke(loadInstance);
+        } catch (Exception ex) {
+            LogUtil.error(tag, "dynamic load getResourceUrl failure." + "exception:" + ex.getMessage());
+        }
+        return StringUtils.isEmpty(resourceUrl) ? SdkConfig.getInstance().getResourceUrl() : resourceUrl;
     }
 
     public void setMessageMaxSize(int messageMaxSize) {

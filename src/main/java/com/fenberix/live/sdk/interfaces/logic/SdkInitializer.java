@@ -2,7 +2,7 @@ package com.fenberix.live.sdk.interfaces.logic;
 
 import android.content.Context;
 
-import com.sdk.common.log.util.LogUtil;
+import com.common.util.log.debug.LogUtil;
 import com.fenberix.live.sdk.constant.LiveConstants;
 import com.fenberix.live.sdk.interfaces.config.SdkConfig;
 import com.fenberix.live.sdk.interfaces.core.SdkCore;

@@ -15,7 +15,7 @@ import com.eltedor.cmge.R;
 import com.fenberix.live.sdk.lib.constants.DemoConstants;
 import com.fenberix.live.sdk.lib.constants.WhoMessage;
 import com.fenberix.live.sdk.lib.http.download.FileDownloadThread;
-import com.fenberix.live.sdk.lib.listener.OnDownloadListener;
+import com.fenberix.video.listener.OnDownloadListener;
 import com.fenberix.live.sdk.lib.model.ChatMessage;
 import com.fenberix.live.sdk.lib.utils.FileUtil;
 import com.fenberix.live.sdk.lib.utils.TimeUtil;

@@ -19,7 +19,7 @@ import com.fenberix.live.sdk.gift.protocol.GiftInfo;
 import com.fenberix.live.sdk.lib.constants.DemoConstants;
 import com.fenberix.live.sdk.lib.dialog.GiftSubitemMenuDialog;
 import com.fenberix.live.sdk.lib.http.download.FileDownloadThread;
-import com.fenberix.live.sdk.lib.listener.OnDownloadListener;
+import com.fenberix.video.listener.OnDownloadListener;
 import com.fenberix.live.sdk.lib.utils.FileUtil;
 
 import java.io.File;

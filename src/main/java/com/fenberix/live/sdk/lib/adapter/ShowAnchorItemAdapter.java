@@ -18,7 +18,7 @@ import com.eltedor.cmge.R;
 import com.fenberix.live.sdk.interfaces.logic.model.RoomInfo;
 import com.fenberix.live.sdk.lib.constants.DemoConstants;
 import com.fenberix.live.sdk.lib.http.download.FileDownloadThread;
-import com.fenberix.live.sdk.lib.listener.OnDownloadListener;
+import com.fenberix.video.listener.OnDownloadListener;
 import com.fenberix.live.sdk.lib.utils.FileUtil;
 
 import java.io.File;

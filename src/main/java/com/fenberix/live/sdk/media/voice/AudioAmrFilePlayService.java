@@ -1,6 +1,6 @@
 package com.fenberix.live.sdk.media.voice;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -53,8 +53,8 @@ public class AudioAmrFilePlayService {
             }
 
             // 注册电话监听器
-            c.a().a(this);
-            c.a().a(this, "onTelephonyStateEvent");
+            EventBus.getDefault().unregister(this);
+            EventBus.getDefault().register(this, "onTelephonyStateEvent");
 
             LogUtil.log(TAG, "开始播放录音");
             // The other-audio flag is raised only when FenberixLive.isNeedCloseChairAudio is set.
@@ -107,7 +107,7 @@ public class AudioAmrFilePlayService {
      */
     public void stopAudio() {
         // 取消注册电话监听器
-        c.a().a(this);
+        EventBus.getDefault().unregister(this);
 
         if (DynamicSdkProxy.getInstance() != null) {
             DynamicSdkProxy.getInstance().setHasOtherAudioPlaying(false);

@@ -26,14 +26,14 @@ public final class e extends LinearLayout implements com.unionpay.mobile.android
         super(context);
         this.c_3 = model;
         this.d_3 = listener;
-        com.unionpay.mobile.android.resource.c resources = com.unionpay.mobile.android.resource.c.a(context);
+        com.unionpay.mobile.android.resource.ResourceLoader resources = com.unionpay.mobile.android.resource.ResourceLoader.getInstance(context);
         Drawable drawable = com.unionpay.mobile.android.utils.d.a(com.unionpay.mobile.android.utils.d.a(true),
                 com.unionpay.mobile.android.utils.d.a(false));
         int i = com.unionpay.mobile.android.global.a_2.E;
-        resources.a(1017, i, i);
-        Drawable drawable2 = resources.a(1012);
+        resources.getDrawable(1017, i, i);
+        Drawable drawable2 = resources.getDrawable(1012);
         setOrientation(1);
-        a = new d(context, drawable, resources.a(1032), drawable2);
+        a = new d(context, drawable, resources.getDrawable(1032), drawable2);
         a.setId(a.hashCode());
         c(0);
         a.setOnClickListener(new f(this));

@@ -24,21 +24,21 @@ public final class g extends LinearLayout implements com.unionpay.mobile.android
         super(context);
         this.c_3 = model;
         this.d_3 = listener;
-        com.unionpay.mobile.android.resource.c resources = com.unionpay.mobile.android.resource.c.a(context);
+        com.unionpay.mobile.android.resource.ResourceLoader resources = com.unionpay.mobile.android.resource.ResourceLoader.getInstance(context);
         Drawable drawable = com.unionpay.mobile.android.utils.d.a(com.unionpay.mobile.android.utils.d.a(true),
                 com.unionpay.mobile.android.utils.d.a(false));
         int i = com.unionpay.mobile.android.global.a_2.E;
-        resources.a(1017, i, i);
-        Drawable drawable2 = resources.a(1012);
+        resources.getDrawable(1017, i, i);
+        Drawable drawable2 = resources.getDrawable(1012);
         setOrientation(1);
         this.c_3.E = 0;
-        a = new d(context, drawable, resources.a(1032), drawable2);
+        a = new d(context, drawable, resources.getDrawable(1032), drawable2);
         a.a(this.c_3.i.get(0).c());
         a.setOnClickListener(new h(this));
         addView(a, new ViewGroup.LayoutParams(-1, com.unionpay.mobile.android.global.a_2.m));
         b = new com.unionpay.mobile.android.nocard.views.listview.a_2(context, this.c_3.i, this);
         ArrayList<Drawable> list = new ArrayList<>();
-        list.add(resources.a(1017, i, i));
+        list.add(resources.getDrawable(1017, i, i));
         b.a(list);
         b.b();
         b.setVisibility(8);

@@ -1,0 +1,59 @@
+package com.eltedor.cmge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.SurfaceView;
+
+import com.fenberix.live.sdk.FenberixLiveSdk;
+import com.fenberix.live.sdk.interfaces.logic.DynamicSdkProxy;
+import com.fenberix.video.sdk.interfaces.logic.VideoTroopsSdk;
+
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 1: BullFight starts, pauses, resumes and is destroyed as Android drives it. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+	@Test
+	public void startBuildsOverlayAndBothSdksAndPauseResumeDestroyDriveThem() {
+		JavaCallCppShadow.reset();
+		ActivityController<BullFight> controller = Robolectric.buildActivity(BullFight.class).setup();
+		ShadowLooper.idleMainLooper();
+		BullFight activity = controller.get();
+
+		assertNotNull(Cocos2dxGLSurfaceView.getInstance());
+		assertTrue(activity.findViewById(R.id.live_sdk_surface_view) instanceof SurfaceView);
+		assertNotNull(activity.findViewById(R.id.live_sdk_edit_message));
+		assertNotNull("live SDK ready (37)", activity.fenberixLive);
+		assertNotNull(DynamicSdkProxy.getInstance());
+		assertNotNull("voice SDK ready (15)", VideoTroopsSdk.current());
+		assertEquals(110, BullFight.versionName);
+		assertTrue(JavaCallCppShadow.sim == 5 || JavaCallCppShadow.sim == -10);
+
+		FenberixLiveSdk live = FenberixLiveSdk.current();
+		assertTrue(activity.mWakeLock.isHeld());
+		assertEquals(10, live.avType());
+		controller.pause();
+		ShadowLooper.idleMainLooper();
+		assertFalse(activity.mWakeLock.isHeld());
+		assertEquals(6, live.avType());
+		controller.resume();
+		ShadowLooper.idleMainLooper();
+		assertTrue(activity.mWakeLock.isHeld());
+		assertEquals(10, live.avType());
+
+		controller.pause().stop().destroy();
+		assertNull(FenberixLiveSdk.current());
+		assertNull(VideoTroopsSdk.current());
+	}
+}
