@@ -14,22 +14,12 @@ import com.fenberix.video.sdk.interfaces.logic.VideoTroopsSdk;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 1: BullFight starts, pauses, resumes and is destroyed as Android drives it. */
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends BullFightTestBase {
 
 	@Test
 	public void startBuildsOverlayAndBothSdksAndPauseResumeDestroyDriveThem() {
-		JavaCallCppShadow.reset();
-		ActivityController<BullFight> controller = Robolectric.buildActivity(BullFight.class).setup();
-		ShadowLooper.idleMainLooper();
-		BullFight activity = controller.get();
 
 		assertNotNull(Cocos2dxGLSurfaceView.getInstance());
 		assertTrue(activity.findViewById(R.id.live_sdk_surface_view) instanceof SurfaceView);
@@ -40,15 +30,15 @@ public class AppStartTest {
 		assertEquals(110, BullFight.versionName);
 		assertTrue(JavaCallCppShadow.sim == 5 || JavaCallCppShadow.sim == -10);
 
-		FenberixLiveSdk live = FenberixLiveSdk.current();
+		FenberixLiveSdk live = live();
 		assertTrue(activity.mWakeLock.isHeld());
 		assertEquals(10, live.avType());
 		controller.pause();
-		ShadowLooper.idleMainLooper();
+		idle();
 		assertFalse(activity.mWakeLock.isHeld());
 		assertEquals(6, live.avType());
 		controller.resume();
-		ShadowLooper.idleMainLooper();
+		idle();
 		assertTrue(activity.mWakeLock.isHeld());
 		assertEquals(10, live.avType());
 
