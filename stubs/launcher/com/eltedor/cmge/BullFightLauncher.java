@@ -1,31 +1,25 @@
 package com.eltedor.cmge;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: runs BullFight in Robolectric the way Android would (create, start, resume), lets the
  * main looper run the queued setup and prints what is on screen. Not a test; README's start command
  * runs it by name. The game's side signs in and enters the hundred room, so the live overlay shows.
- * Saves a screenshot to target/bullfight.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BullFightLauncher {
 
 	@Test
-	public void start() throws Exception {
+	public void start() {
 		BullFight activity = Robolectric.buildActivity(BullFight.class).setup().get();
 		ShadowLooper.idleMainLooper();
 		// The game's side as a run plays it: signed in and inside the hundred room, which binds
@@ -43,12 +37,6 @@ public class BullFightLauncher {
 		root.layout(0, 0, activity.screenWidth, activity.screenHeight);
 		System.out.println("=== BullFight on screen ===");
 		print(root, "");
-		Bitmap bitmap = Bitmap.createBitmap(activity.screenWidth, activity.screenHeight, Bitmap.Config.ARGB_8888);
-		root.draw(new android.graphics.Canvas(bitmap));
-		try (FileOutputStream out = new FileOutputStream("target/bullfight.png")) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		System.out.println("screenshot: target/bullfight.png");
 	}
 
 	private static void print(View v, String indent) {
