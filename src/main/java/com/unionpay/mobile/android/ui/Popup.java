@@ -6,7 +6,8 @@ import android.widget.PopupWindow;
 
 /**
  * A PopupWindow whose body a ViewProvider builds once, at construction. The body is framed by
- * width pixels on every side and the window spans the screen's width below its anchor.
+ * padding pixels on every side (TextTipPopup passes its text height) and the window spans the
+ * screen's width below its anchor.
  */
 final class Popup
 {
@@ -17,10 +18,10 @@ final class Popup
 
     private final PopupWindow window;
 
-    Popup(int width, ViewProvider provider)
+    Popup(int padding, ViewProvider provider)
     {
         View body = provider.getView();
-        body.setPadding(width, width, width, width);
+        body.setPadding(padding, padding, padding, padding);
         window = new PopupWindow(body, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
