@@ -23,6 +23,8 @@ public class DouwanSDKManager {
     private static final LinkedList<LoginCallbackInfo> nextLogins = new LinkedList<LoginCallbackInfo>();
     private static boolean nextPaymentPaid = false;
     private static LoginCallbackInfo signedIn;
+    /** How many times the app asked for the validated account */
+    public static int validatedUserQueries;
     /** Every payment answer given, in order */
     public static final List<PaymentCallbackInfo> payments = new ArrayList<PaymentCallbackInfo>();
 
@@ -48,6 +50,7 @@ public class DouwanSDKManager {
         nextLogins.clear();
         nextPaymentPaid = false;
         signedIn = null;
+        validatedUserQueries = 0;
         payments.clear();
     }
 
@@ -65,6 +68,7 @@ public class DouwanSDKManager {
 
     /** The account of the last login that succeeded, null when none */
     public LoginCallbackInfo getValidatedUser(int type) {
+        validatedUserQueries++;
         return signedIn;
     }
 
