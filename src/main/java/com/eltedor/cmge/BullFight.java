@@ -2739,7 +2739,7 @@ public class BullFight extends Cocos2dxActivity implements
 		// The file is written only when nothing was read, so it is always left empty. A response
 		// that has content is only printed.
 		if (result.isEmpty()) {
-			String filename = "/mnt/sdcard/1.txt";
+			String filename = path + "1.txt";
 			File file = new File(filename);
 			file.createNewFile();
 			file.createNewFile();
