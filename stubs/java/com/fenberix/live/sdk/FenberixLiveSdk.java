@@ -53,6 +53,7 @@ public class FenberixLiveSdk {
 	private final Map<String, Account> accounts = new HashMap<String, Account>();
 	private final Map<Long, Integer> roomPeoples = new HashMap<Long, Integer>();
 	private Account me;
+	private String token;
 	private JsonObject room;
 	private boolean gagged;
 	private byte avType = 10;
@@ -137,7 +138,7 @@ public class FenberixLiveSdk {
 			post(1000, -1, 0, "绑定失败: 令牌为空");
 			return;
 		}
-		bind(token);
+		bind(this.token = token);
 		post(1000, 0, 0, userJson());
 	}
 
@@ -339,6 +340,11 @@ public class FenberixLiveSdk {
 	/** Balance of the bound account, -1 when none is bound. */
 	public int balance() {
 		return me == null ? -1 : me.balance;
+	}
+
+	/** The token the member is bound with, null when not bound. */
+	public String boundToken() {
+		return me == null ? null : token;
 	}
 
 	public byte avType() {
