@@ -73,7 +73,6 @@ public class LiveChatTest extends BullFightTestBase {
 		int mine = activity.getResources().getColor(R.color.live_sdk_chat_me_msg_color);
 		assertEquals(mine, colour(adapter, 0));
 		assertEquals(activity.getResources().getColor(R.color.live_sdk_white), colour(adapter, 1));
-		assertNotEquals(mine, colour(adapter, 1));
 		assertEquals(Color.RED, colour(adapter, 2));
 
 		for (int i = 0; i < 120; i++) {

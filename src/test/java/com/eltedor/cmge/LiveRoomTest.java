@@ -113,6 +113,7 @@ public class LiveRoomTest extends BullFightTestBase {
 
 		activity.fenberixMeinvLoginRoom();
 		idle();
+		assertEquals(View.VISIBLE, ((View) view(R.id.live_sdk_surface_view).getParent()).getVisibility());
 		assertTrue(live().kick("bye"));
 		idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -12,9 +12,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
@@ -122,10 +121,9 @@ public class LiveVideoTest extends BullFightTestBase {
 		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_ARGB), "png", png);
-		new File(DemoConstants.path).mkdirs();
-		try (OutputStream out = new FileOutputStream(new File(DemoConstants.path, "cached.png"))) {
-			out.write(png.toByteArray());
-		}
+		File dir = new File(DemoConstants.path);
+		dir.mkdirs();
+		Files.write(new File(dir, "cached.png").toPath(), png.toByteArray());
 		assertTrue(live().videoOff("cached.png"));
 		idle();
 		assertTrue(surface.getBackground() instanceof BitmapDrawable);
@@ -148,7 +146,7 @@ public class LiveVideoTest extends BullFightTestBase {
 				idle();
 			}
 			assertTrue(surface.getBackground() instanceof BitmapDrawable);
-			assertTrue(new File(DemoConstants.path, "fresh.png").isFile());
+			assertTrue(new File(dir, "fresh.png").isFile());
 		} finally {
 			server.stop(0);
 		}
