@@ -62,6 +62,8 @@ public class VideoTroopsSdk {
 	/** What this user sent, for runs to read */
 	public final List<String> sentTexts = new ArrayList<String>();
 	public final List<String> inviteAnswers = new ArrayList<String>();
+	/** Each account login tried, as "room/accountType" */
+	public final List<String> logins = new ArrayList<String>();
 	/** Heartbeats received, by action */
 	public final Map<String, Integer> heartbeats = new HashMap<String, Integer>();
 
@@ -86,6 +88,11 @@ public class VideoTroopsSdk {
 		}
 	}
 
+	/** This user's id while logged in, else null */
+	public Long fenberixId() {
+		return fenberixId;
+	}
+
 	/** The room of the last account login, null while logged out */
 	public String room() {
 		return room;
@@ -100,6 +107,7 @@ public class VideoTroopsSdk {
 
 	/** account is the room to enter (the game passes its room id); empty is refused */
 	public void loginByAccount(String account, boolean saveIndentifyCode, byte accountType, int appGroupId) {
+		logins.add(account + "/" + accountType);
 		if (account == null || account.trim().length() == 0) {
 			refuseLogin("房间号为空");
 			return;
