@@ -1,8 +1,6 @@
 package com.fenberix.live.sdk.interfaces.core;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -57,16 +55,11 @@ public class SdkCore {
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
-    /** 启动: the update-success event is posted from the main looper after the current call returns. */
+    /** 启动: posts the update-success event at once, so the SDK proxy exists when start returns. */
     public void start(Context context) {
         this.context = context;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                LogUtil.info(TAG, "本地插件为当前版本");
-                EventBus.getDefault().post(new UpdateSuccessEvent());
-            }
-        });
+        LogUtil.info(TAG, "本地插件为当前版本");
+        EventBus.getDefault().post(new UpdateSuccessEvent());
     }
 
     public void release() {
