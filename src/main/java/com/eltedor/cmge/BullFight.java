@@ -657,7 +657,7 @@ public class BullFight extends Cocos2dxActivity implements
 					}
 					if (iconBitmap == null) {
 						if (null != chatPicUrl && chatPicUrl.length() > 0
-								&& threadNum <= 3) {
+								&& threadNum < 3) {
 							threadNum++;
 							/* 接收消息后等待下载图片 */
 							FileDownloadThread fileDownloadActivity = new FileDownloadThread(
