@@ -63,6 +63,8 @@ public class FenberixLiveSdk {
 	private long minSendInterval;
 	private long lastSendTime;
 	private int voiceSeq;
+	/** isClean of the last gift list request. */
+	public boolean lastGiftListClean;
 	/** What this member sent to the others in its room, oldest first (text, or the voice form). */
 	public final List<String> sent = new ArrayList<String>();
 
@@ -201,6 +203,7 @@ public class FenberixLiveSdk {
 
 	/** Answers the whole gift list (message 2000) with the icon names resolved; also returns it. */
 	public String getGiftInfoList(boolean isClean) {
+		lastGiftListClean = isClean;
 		JsonArray gifts = data.getAsJsonArray("gifts").deepCopy();
 		resolveIcons(gifts);
 		JsonObject resp = new JsonObject();
