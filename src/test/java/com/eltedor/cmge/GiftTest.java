@@ -241,6 +241,7 @@ public class GiftTest extends BullFightTestBase {
 			}));
 			assertEquals(8, new HashSet<String>(server.paths).size());
 			assertFalse(server.paths.contains("/gift_2.png"));
+			GiftMainMenuDialog.mLauncher.dismiss();
 		}
 	}
 

@@ -50,7 +50,6 @@ public class IconServer implements AutoCloseable {
 			try {
 				gate.await(5, TimeUnit.SECONDS);
 			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
 			}
 			waiting.decrementAndGet();
 			ex.sendResponseHeaders(200, png().length);
