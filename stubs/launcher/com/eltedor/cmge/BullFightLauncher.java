@@ -1,3 +1,4 @@
+// Stand-in for Android starting the app: Robolectric launches BullFight and the views on screen are printed.
 package com.eltedor.cmge;
 
 import android.view.View;
