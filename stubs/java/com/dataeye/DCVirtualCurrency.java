@@ -5,21 +5,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Records each successful charge with the account logged in at the time.
+ * Records each successful charge.
  */
 public class DCVirtualCurrency {
 
     /** One charge as reported */
     public static class Charge {
-        public final String accountId;
         public final double amount;
-        public final String currencyType;
         public final String paymentType;
 
-        Charge(String accountId, double amount, String currencyType, String paymentType) {
-            this.accountId = accountId;
+        Charge(double amount, String paymentType) {
             this.amount = amount;
-            this.currencyType = currencyType;
             this.paymentType = paymentType;
         }
     }
@@ -28,6 +24,6 @@ public class DCVirtualCurrency {
     public static final List<Charge> charges = new ArrayList<Charge>();
 
     public static void onChargeOnlySuccess(double amount, String currencyType, String paymentType) {
-        charges.add(new Charge(DCAccount.getAccountId(), amount, currencyType, paymentType));
+        charges.add(new Charge(amount, paymentType));
     }
 }

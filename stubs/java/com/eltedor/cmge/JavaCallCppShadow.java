@@ -18,7 +18,6 @@ public class JavaCallCppShadow {
     public static int chairId;
     public static int token;
     public static boolean inHundredRoom;
-    public static int gameStatus;
 
     // What Java told the game
     /** The arguments of each SetLogonResultTwo call, in order */
@@ -40,7 +39,6 @@ public class JavaCallCppShadow {
         chairId = 0;
         token = 0;
         inHundredRoom = false;
-        gameStatus = 0;
         logonResults.clear();
         payDoneCount = 0;
         goldTotal = 0;
@@ -100,11 +98,6 @@ public class JavaCallCppShadow {
     @Implementation
     protected static boolean isInBfHundredRoom() {
         return inHundredRoom;
-    }
-
-    @Implementation
-    protected static int GetGameStatus() {
-        return gameStatus;
     }
 
     @Implementation

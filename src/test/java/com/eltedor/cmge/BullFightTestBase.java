@@ -3,7 +3,6 @@ package com.eltedor.cmge;
 import cn.douwan.sdk.DouwanSDKManager;
 
 import com.dataeye.DCAccount;
-import com.dataeye.DCAgent;
 import com.dataeye.DCVirtualCurrency;
 import com.fenberix.live.sdk.FenberixLiveSdk;
 import com.fenberix.video.sdk.interfaces.logic.VideoTroopsSdk;
@@ -29,7 +28,6 @@ public abstract class BullFightTestBase {
 	public void startBullFight() {
 		JavaCallCppShadow.reset();
 		DouwanSDKManager.reset();
-		DCAgent.reset();
 		DCAccount.logout();
 		DCVirtualCurrency.charges.clear();
 		controller = Robolectric.buildActivity(BullFight.class).setup();

@@ -58,8 +58,6 @@ public class FenberixLiveSdk {
 	private boolean gagged;
 	private byte avType = 10;
 	private Surface surface;
-	private boolean screenOffCloseAV;
-	private boolean otherAudioPlaying;
 	private int messageMaxSize;
 	private long minSendInterval;
 	private long lastSendTime;
@@ -317,11 +315,9 @@ public class FenberixLiveSdk {
 	}
 
 	public void setHasOtherAudioPlaying(boolean playing) {
-		otherAudioPlaying = playing;
 	}
 
 	public void setScreenOffCloseAudioVideo(boolean close) {
-		screenOffCloseAV = close;
 	}
 
 	/** Caps {@link #sent} at this many messages (0: no cap). */

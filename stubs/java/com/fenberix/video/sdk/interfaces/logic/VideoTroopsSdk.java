@@ -26,7 +26,7 @@ import java.util.UUID;
  * 3003 mic, 3004 text sent, 3005 voice uploaded, 3006 real-time voice sent, 3014 user list (arg1 the
  * result, obj a JSON object); notifications, only while logged in, 3007 text, 3008 voice, 3009 the
  * mic holder talks, 3010 video invite, 3011 invite answer, 3012 video state, 3013 video manage
- * (arg1), 3015 member on/offline, 3016 the members' video states.
+ * (arg1), 3016 the members' video states.
  * The methods under "the other side" are what a run uses as the other members of the room;
  * current() is the service now running.
  */
@@ -354,17 +354,6 @@ public class VideoTroopsSdk {
 
 	// ---- the other side ----
 
-	public void memberJoins(Long id) {
-		members.put(id, (byte) 0);
-		push(3015, 0, jsonTree("fenberixId", id, "online", true));
-	}
-
-	public void memberLeaves(Long id) {
-		members.remove(id);
-		memberLeavesMic(id);
-		push(3015, 0, jsonTree("fenberixId", id, "online", false));
-	}
-
 	/** false while another holds the mic */
 	public boolean memberTakesMic(Long id, String expand) {
 		if (micHolder != null && !micHolder.equals(id)) {
@@ -373,13 +362,6 @@ public class VideoTroopsSdk {
 		micHolder = id;
 		micExpand = expand;
 		return true;
-	}
-
-	public void memberLeavesMic(Long id) {
-		if (id.equals(micHolder)) {
-			micHolder = null;
-			micExpand = null;
-		}
 	}
 
 	/**

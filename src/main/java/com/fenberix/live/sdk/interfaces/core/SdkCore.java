@@ -12,7 +12,7 @@ import com.fenberix.live.sdk.interfaces.logic.event.UpdateSuccessEvent;
 import de.greenrobot.event.EventBus;
 
 /**
- * SDK核心(单例): init保存Context并监听电话状态(发出TelephonyStateEvent, 语音播放遇来电即停止);
+ * SDK核心(单例): init监听电话状态(发出TelephonyStateEvent, 语音播放遇来电即停止);
  * start发出UpdateSuccessEvent(随应用发布的插件就是当前版本, 没有更新服务器); release停止监听.
  */
 public class SdkCore {
@@ -20,7 +20,6 @@ public class SdkCore {
 
     private static SdkCore instance;
 
-    private Context context;
     private TelephonyManager telephonyManager;
     private PhoneStateListener phoneStateListener;
 
@@ -37,7 +36,6 @@ public class SdkCore {
     /** Call on a thread with a Looper (the main thread): the phone state listener reports there. */
     public void init(Context context) {
         release();
-        this.context = context;
         telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         phoneStateListener = new PhoneStateListener() {
             @Override
@@ -57,7 +55,6 @@ public class SdkCore {
 
     /** 启动: posts the update-success event at once, so the SDK proxy exists when start returns. */
     public void start(Context context) {
-        this.context = context;
         LogUtil.info(TAG, "本地插件为当前版本");
         EventBus.getDefault().post(new UpdateSuccessEvent());
     }
@@ -68,6 +65,5 @@ public class SdkCore {
         }
         phoneStateListener = null;
         telephonyManager = null;
-        context = null;
     }
 }

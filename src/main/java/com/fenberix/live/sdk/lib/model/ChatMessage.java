@@ -50,24 +50,12 @@ public class ChatMessage {
 		this.whoMessage = whoMessage;
 	}
 
-	public Byte getAct() {
-		return act;
-	}
-
 	public void setAct(Byte act) {
 		this.act = act;
 	}
 
-	public Context getContext() {
-		return context;
-	}
-
 	public void setContext(Context context) {
 		this.context = context;
-	}
-
-	public String getExt2() {
-		return ext2;
 	}
 
 	public void setExt2(String ext2) {
@@ -98,24 +86,12 @@ public class ChatMessage {
 		this.nickname = nickname;
 	}
 
-	public String getToNickname() {
-		return toNickname;
-	}
-
 	public void setToNickname(String toNickname) {
 		this.toNickname = toNickname;
 	}
 
-	public Long getToFenberixId() {
-		return toFenberixId;
-	}
-
 	public void setToFenberixId(Long toFenberixId) {
 		this.toFenberixId = toFenberixId;
-	}
-
-	public Long getFenberixId() {
-		return fenberixId;
 	}
 
 	public void setFenberixId(Long fenberixId) {

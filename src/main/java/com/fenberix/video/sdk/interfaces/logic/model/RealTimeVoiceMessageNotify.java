@@ -21,9 +21,4 @@ public class RealTimeVoiceMessageNotify {
 	public String getExpand() {
 		return expand;
 	}
-
-	@Override
-	public String toString() {
-		return "RealTimeVoiceMessageNotify [fenberixId=" + fenberixId + ", expand=" + expand + "]";
-	}
 }
