@@ -34,7 +34,7 @@ public class SdkConfig {
         return instance;
     }
 
-    /** 测试环境时, 设置文件中以 "test." 开头的同名项优先 */
+    /** 调试(测试环境)开关 */
     public void setDebug(boolean debug) {
         this.debug = debug;
     }
@@ -77,7 +77,6 @@ public class SdkConfig {
                 LogUtil.error(TAG, "读取设置文件失败:" + SETTINGS_ASSET + " " + e.getMessage());
             }
         }
-        String value = settings.getProperty(key);
-        return debug ? settings.getProperty("test." + key, value) : value;
+        return settings.getProperty(key);
     }
 }
