@@ -445,10 +445,8 @@ public class BullFight extends Cocos2dxActivity implements
 					System.out.println("dada_______show  ok");
 
 					// Branches by the raw text length, not by the number of amounts. Empty gives
-					// the single entry 0 with length 0, and one character gives one amount. Three
-					// or more characters are split on commas. A two-character string such as "10"
-					// matches no branch, so length and singleQuDaoMoney keep whatever the previous
-					// login left.
+					// the single entry 0 with length 0, and one character gives one amount. Two
+					// or more characters are split on commas.
 					if (strAmounts.length() == 0) {
 						length = 0;
 						singleQuDaoMoney = new int[1];
@@ -459,7 +457,7 @@ public class BullFight extends Cocos2dxActivity implements
 						singleQuDaoMoney = new int[length];
 						singleQuDaoMoney[0] = Integer.parseInt(strAmounts);
 						System.out.println("dada_______show  ok2222");
-					} else if (strAmounts.length() > 2) {
+					} else if (strAmounts.length() >= 2) {
 						getNumbers(strAmounts);
 						System.out.println("dada_______show  ok3333");
 					}
@@ -1335,12 +1333,10 @@ public class BullFight extends Cocos2dxActivity implements
 	}
 
 	public void fenberixGetFaceView() {
-		new Thread() {
-			// The dialog is shown from a new thread that has its own Looper. Looper.loop does not
-			// return, so this thread keeps running after the dialog is shown.
+		// The game calls this from its own thread; the dialog is shown on the UI thread.
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Looper.prepare();
 				if (faceMenuDialog == null) {
 					faceMenuDialog = new FaceMenuDialog(actInstance,
 							onCorpusSelectedListener, 45);
@@ -1348,9 +1344,8 @@ public class BullFight extends Cocos2dxActivity implements
 				if (!faceMenuDialog.isShowing()) {
 					faceMenuDialog.show();
 				}
-				Looper.loop();
 			}
-		}.start();
+		});
 	}
 
 	public static void fenberixLogout() {
@@ -2675,12 +2670,12 @@ public class BullFight extends Cocos2dxActivity implements
 			}
 			String sHeader;
 			// Header keys are read from index 1 because index 0 is the status line, which has no
-			// key. The loop stops at the first missing key. The name comparison is case-sensitive,
-			// so a lower-case "content-length" header leaves the result at -1.
+			// key. The loop stops at the first missing key. Header names are compared without
+			// regard to case.
 			for (int i = 1;; i++) {
 				sHeader = httpConnection.getHeaderFieldKey(i);
 				if (sHeader != null) {
-					if (sHeader.equals("Content-Length")) {
+					if (sHeader.equalsIgnoreCase("Content-Length")) {
 						nFileLength = Integer.parseInt(httpConnection
 								.getHeaderField(sHeader));
 						break;
@@ -2720,8 +2715,7 @@ public class BullFight extends Cocos2dxActivity implements
 					connection.getInputStream()));
 			String line;
 			while ((line = in.readLine()) != null) {
-				// Lines are joined with the two characters "/n", not a newline.
-				result += "/n" + line;
+				result += "\n" + line;
 			}
 		} catch (Exception e) {
 			System.out.println("发送GET请求出现异常！" + e);
@@ -2736,9 +2730,7 @@ public class BullFight extends Cocos2dxActivity implements
 			}
 		}
 
-		// The file is written only when nothing was read, so it is always left empty. A response
-		// that has content is only printed.
-		if (result.isEmpty()) {
+		if (!result.isEmpty()) {
 			String filename = path + "1.txt";
 			File file = new File(filename);
 			file.createNewFile();
@@ -2749,7 +2741,8 @@ public class BullFight extends Cocos2dxActivity implements
 
 				FileOutputStream fos = new FileOutputStream(file);
 
-				byte[] bytes = result.getBytes();
+				// Each line was added after a newline; the first one is dropped.
+				byte[] bytes = result.substring(1).getBytes();
 				fos.write(bytes);
 
 				fos.flush();

@@ -11,6 +11,8 @@ import android.widget.GridView;
 
 import com.fenberix.live.sdk.lib.dialog.FaceMenuDialog;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -70,13 +72,23 @@ public class FaceTest extends BullFightTestBase {
 	}
 
 	@Test
-	public void getFaceViewOpensPanelWhosePicksReachTheTextBox() throws Exception {
-		activity.fenberixGetFaceView();
+	public void getFaceViewCalledFromTheGameThreadOpensPanelWhosePicksReachTheTextBox() throws Exception {
+		JavaCallCppShadow.inHundredRoom = true;
+		BullFight.fenberixShowView();
+		idle();
+		Thread game = new Thread(activity::fenberixGetFaceView);
+		game.start();
+		game.join();
 		assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
 		Dialog panel = ShadowDialog.getLatestDialog();
 		assertEquals(45, panel.getWindow().getAttributes().y);
-		tap(grid(panel), 3);
+		// A tap arrives on the thread that runs the panel's window, and is handled without error there.
+		AtomicBoolean tapped = new AtomicBoolean();
+		panel.getWindow().getDecorView().post(() -> {
+			tap(grid(panel), 3);
+			tapped.set(true);
+		});
+		assertTrue(await(tapped::get));
 		assertEquals("/f03", text().getText().toString());
-		panel.getWindow().getDecorView().getHandler().getLooper().quitSafely();
 	}
 }

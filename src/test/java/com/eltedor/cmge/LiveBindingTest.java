@@ -2,6 +2,8 @@ package com.eltedor.cmge;
 
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +41,20 @@ public class LiveBindingTest extends BullFightTestBase {
 		idle();
 		assertEquals("进入房间失败,请重新进入游戏.", ShadowToast.getTextOfLatestToast());
 		assertNull(live().roomId());
+	}
+
+	@Test
+	public void voiceRoomInviteAnswerLeavesTheLiveBindingHolding() {
+		activity.fenberixBanding();
+		BullFight.fenberixLogin("room7");
+		idle();
+		YunwaVideo.fenberixVideoTroops.inviteUserVideo("me", "1", Arrays.asList((byte) 2));
+		assertTrue(voice().memberAnswersInvite("2", true, "ok"));
+		idle();
+		JavaCallCppShadow.inHundredRoom = true;
+		BullFight.fenberixShowView();
+		idle();
+		assertEquals(Long.valueOf(1001), live().roomId());
 	}
 
 	static boolean logged(String text) {

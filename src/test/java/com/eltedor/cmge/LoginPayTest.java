@@ -67,7 +67,7 @@ public class LoginPayTest extends BullFightTestBase {
 	@Test
 	public void quickLogonParsesAmountsByTextLength() {
 		String[] amounts = { "", "5", "10", "null" };
-		int[][] parsed = { { 0 }, { 5 }, { 5 }, { 0 } };
+		int[][] parsed = { { 0 }, { 5 }, { 10 }, { 0 } };
 		int[] lengths = { 0, 1, 1, 0 };
 		for (int i = 0; i < amounts.length; i++) {
 			DouwanSDKManager.setNextLogin(0, 5, "bob", "s", amounts[i]);

@@ -3,7 +3,7 @@ package com.fenberix.video.constants;
 /**
  * Message.what codes that VideoRespondListenerImpl posts to one activity handler. The values are
  * neither contiguous nor in declaration order, so each new code must stay distinct from all the
- * others.
+ * others and from the live SDK's WhatType2 codes, which reach the same handler.
  */
 public class WhatType {
 
@@ -34,11 +34,11 @@ public class WhatType {
 	//实时语音消息通知
 	public static final int REAL_TIME_VOICE_MESSAGE_NOTIFY = 16;
 	//邀请用户视频通知
-	public static final int INVITE_USER_VIDEO_NOTIFY = 17;
+	public static final int INVITE_USER_VIDEO_NOTIFY = 51;
 	//邀请用户视频回应通知
-	public static final int INVITE_USER_VIDEO_RESP_NOTIFY = 18;
+	public static final int INVITE_USER_VIDEO_RESP_NOTIFY = 52;
 	//接收视频状态通知
-	public static final int VIDEO_STATE_NOTIFY_NOTIFY = 19;
+	public static final int VIDEO_STATE_NOTIFY_NOTIFY = 53;
 	//用户视频管理通知
-	public static final int USER_VIDEO_MANAGE_NOTIFY = 20;
+	public static final int USER_VIDEO_MANAGE_NOTIFY = 54;
 }
