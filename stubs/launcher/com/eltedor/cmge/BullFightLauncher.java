@@ -9,14 +9,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: runs BullFight in Robolectric the way Android would (create, start, resume), lets the
  * main looper run the queued setup and prints what is on screen. Not a test; README's start command
  * runs it by name. The game's side signs in and enters the hundred room, so the live overlay shows.
+ * The screen is a phone's 640x360 dp in landscape, as the manifest sets for BullFight.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land")
 public class BullFightLauncher {
 
 	@Test
@@ -46,7 +49,7 @@ public class BullFightLauncher {
 		}
 		String id = v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
 		String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-		System.out.println(indent + v.getClass().getSimpleName() + id + text + " " + v.getWidth() + "x" + v.getHeight());
+		System.out.println(indent + v.getClass().getSimpleName() + id + text + " " + v.getWidth() + "x" + v.getHeight() + " at " + v.getLeft() + "," + v.getTop());
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
