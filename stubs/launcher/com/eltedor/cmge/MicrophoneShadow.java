@@ -18,12 +18,15 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 /**
  * A recording writes an AMR file of bytesPerSecond bytes a second of the (fake) clock into the
  * output path when it stops. As on a phone, reaching the maximum duration tells the info listener
- * MEDIA_RECORDER_INFO_MAX_DURATION_REACHED on the looper that started the recording.
+ * MEDIA_RECORDER_INFO_MAX_DURATION_REACHED on the looper that started the recording, a stop in the
+ * same instant as the start fails (and so does a later stop), and a busy microphone fails start.
  */
 @Implements(MediaRecorder.class)
 public class MicrophoneShadow extends ShadowMediaRecorder {
 	/** What the microphone gives a second (AMR-NB 12.2 kbit/s); 0 is a dead microphone: the file stays empty */
 	public static int bytesPerSecond = 1600;
+	/** Another app holds the microphone */
+	public static boolean busy;
 
 	@RealObject
 	private MediaRecorder recorder;
@@ -41,6 +44,9 @@ public class MicrophoneShadow extends ShadowMediaRecorder {
 	@Implementation
 	@Override
 	protected void start() {
+		if (busy) {
+			throw new IllegalStateException("start failed: microphone busy");
+		}
 		super.start();
 		startedAt = SystemClock.uptimeMillis();
 		if (getMaxDuration() > 0) {
@@ -56,6 +62,10 @@ public class MicrophoneShadow extends ShadowMediaRecorder {
 			throw new IllegalStateException("stop called before start");
 		}
 		long heard = SystemClock.uptimeMillis() - startedAt;
+		if (heard == 0) {
+			cancel();
+			throw new RuntimeException("stop failed: nothing recorded");
+		}
 		if (getMaxDuration() > 0) {
 			heard = Math.min(heard, getMaxDuration());
 		}

@@ -103,6 +103,7 @@ import java.net.URLConnection;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -654,8 +655,8 @@ public class BullFight extends Cocos2dxActivity implements
 					}
 					if (iconBitmap == null) {
 						if (null != chatPicUrl && chatPicUrl.length() > 0
-								&& threadNum < 3) {
-							threadNum++;
+								&& threadNum.get() < 3) {
+							threadNum.incrementAndGet();
 							/* 接收消息后等待下载图片 */
 							FileDownloadThread fileDownloadActivity = new FileDownloadThread(
 									"1", chatPicUrl, iconUrl,
@@ -672,7 +673,7 @@ public class BullFight extends Cocos2dxActivity implements
 												String loadPath, int count) {
 											switch (downState) {
 											case 1: {
-												threadNum--;
+												threadNum.decrementAndGet();
 												Message message = dealReturnMsgHandler
 														.obtainMessage();
 												message.what = 34;
@@ -684,7 +685,7 @@ public class BullFight extends Cocos2dxActivity implements
 												break;
 											}
 											default:
-												threadNum--;
+												threadNum.decrementAndGet();
 												Log.d(TAG, "礼物icon下载失败："
 														+ loadPath);
 												// A failed download deletes the partial file, so the
@@ -1291,7 +1292,7 @@ public class BullFight extends Cocos2dxActivity implements
 		}
 	}
 
-	private int threadNum = 0;
+	private AtomicInteger threadNum = new AtomicInteger();
 	private void userGiveGift(GiftInfo giftInfo,int giftCount) {
 		fenberixLive.userGiveGift(giftInfo, giftCount, null, null, null);
 	}
@@ -1820,7 +1821,7 @@ public class BullFight extends Cocos2dxActivity implements
 				RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		live_sdk_btn_open_audio_Params.addRule(
 				RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		live_sdk_btn_min_video_Params.setMargins(0, dip2px(actInstance, 10), 0,
+		live_sdk_btn_open_audio_Params.setMargins(0, dip2px(actInstance, 10), 0,
 				dip2px(actInstance, 70));
 		live_sdk_layout_menu.addView(live_sdk_btn_open_audio,
 				live_sdk_btn_open_audio_Params);
@@ -2219,8 +2220,7 @@ public class BullFight extends Cocos2dxActivity implements
 		Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 		intent.addCategory(Intent.CATEGORY_BROWSABLE);
 		
-		// Tries three browser activities in order. If all fail, nothing opens and no error is
-		// reported.
+		// Tries three browser activities in order. If all fail, a toast says so.
 		intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 		try{
 			startActivity(intent);
@@ -2233,6 +2233,12 @@ public class BullFight extends Cocos2dxActivity implements
 					intent.setClassName("com.uc.browser", "com.uc.browser.ActivityUpdate");
 					startActivity(intent);
 				}catch(Exception e2){
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							showToast(BullFight.this, "没有找到可用的浏览器");
+						}
+					});
 				}
 			}
 		}
@@ -2555,6 +2561,7 @@ public class BullFight extends Cocos2dxActivity implements
 		}
 		if (null != mScreenReceiver) {
 			this.unregisterReceiver(mScreenReceiver);
+			mScreenReceiver = null;
 		}
 		DCAgent.onKillProcessOrExit();
 	}
@@ -2576,6 +2583,7 @@ public class BullFight extends Cocos2dxActivity implements
 		}
 		if (null != mScreenReceiver) {
 			this.unregisterReceiver(mScreenReceiver);
+			mScreenReceiver = null;
 		}
 		DCAgent.onKillProcessOrExit();
 	}
@@ -2643,6 +2651,7 @@ public class BullFight extends Cocos2dxActivity implements
 				nStartPos += nRead;
 				System.out.println("file size start position" + nStartPos);
 			}
+			input.close();
 			oSavedFile.close();
 			httpConnection.disconnect();
 

@@ -6,14 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.view.SurfaceView;
 
 import com.fenberix.live.sdk.FenberixLiveSdk;
 import com.fenberix.live.sdk.interfaces.logic.DynamicSdkProxy;
+import com.fenberix.live.sdk.interfaces.logic.SdkInitializer;
 import com.fenberix.video.sdk.interfaces.logic.VideoTroopsSdk;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Job 1: BullFight starts, pauses, resumes and is destroyed as Android drives it. */
 public class AppStartTest extends BullFightTestBase {
@@ -42,8 +48,17 @@ public class AppStartTest extends BullFightTestBase {
 		assertTrue(activity.mWakeLock.isHeld());
 		assertEquals(10, live.avType());
 
-		controller.pause().stop().destroy();
+		activity.gameDestroy();
 		assertNull(FenberixLiveSdk.current());
 		assertNull(VideoTroopsSdk.current());
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void withoutSdcardThePluginSignatureIsReadFromItsCopyInTheFilesDir() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		File plugin = new File(activity.getFilesDir(), "fenberix_dynamic_live_sdk_1.1.0-201407251153.apk");
+		Files.write(plugin.toPath(), "ab\ncd".getBytes("UTF-8"));
+		assertEquals("abcd", SdkInitializer.getInstance().readApkSignature(activity));
 	}
 }

@@ -43,6 +43,7 @@ public class VoiceMessageTest extends BullFightTestBase {
 	@After
 	public void microphoneBack() {
 		MicrophoneShadow.bytesPerSecond = 1600;
+		MicrophoneShadow.busy = false;
 	}
 
 	private View talk() {
@@ -146,6 +147,21 @@ public class VoiceMessageTest extends BullFightTestBase {
 		idle();
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals(0, seen.count(35) + seen.count(36));
+	}
+
+	@Test
+	public void aFailedStartOrAnInstantStopLeavesTheMicrophoneUsable() {
+		bind();
+		MicrophoneShadow.busy = true;
+		hold(2000);
+		MicrophoneShadow.busy = false;
+		touch(MotionEvent.ACTION_DOWN);
+		touch(MotionEvent.ACTION_UP);
+		idle();
+		assertEquals("录音时间太短！", ShadowToast.getTextOfLatestToast());
+		hold(2000);
+		idle();
+		assertEquals(1, seen.count(35));
 	}
 
 	@Test

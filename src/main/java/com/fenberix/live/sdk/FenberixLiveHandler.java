@@ -44,8 +44,13 @@ class FenberixLiveHandler extends Handler {
 			String giftData = (String)msg.obj;
 			if (giftData != null && giftData.length() > 0) {
 				LogUtil.print("FenberixLive","礼物数据 : " + giftData);
-				GetGiftInfoResp giftInfoResp = new Gson().fromJson(giftData, GetGiftInfoResp.class);
-				if (giftInfoResp != null && giftInfoResp.getResult().intValue() == 200) {// 成功
+				GetGiftInfoResp giftInfoResp = null;
+				try {
+					giftInfoResp = new Gson().fromJson(giftData, GetGiftInfoResp.class);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if (giftInfoResp != null && giftInfoResp.getResult() != null && giftInfoResp.getResult().intValue() == 200) {// 成功
 					LogUtil.print("FenberixLive","获取礼物信息成功");
 					if (giftInfoResp.getGiftInfoList() != null) {
 						// The list is replaced only on success with a non-null list, so a failed

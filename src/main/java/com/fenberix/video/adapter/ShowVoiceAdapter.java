@@ -20,7 +20,10 @@ import com.fenberix.live.sdk.media.voice.VoicePlayCompletionListener;
 import com.fenberix.live.sdk.lib.utils.FileUtil;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedList;
+import java.util.Set;
 
 /**
  * Lists chat messages as text or voice rows. All rows share one play service, so at most one clip
@@ -33,7 +36,8 @@ public class ShowVoiceAdapter extends BaseAdapter {
     private LinkedList<ChatMessage> listItems;
     private AnimationDrawable drawable_left;
     private AudioAmrFilePlayService audioAmrFilePlayService;
-
+    // Cache files whose download is running, so a second tap does not fetch the clip again.
+    private final Set<String> downloading = Collections.synchronizedSet(new HashSet<String>());
 
     public ShowVoiceAdapter(Context context, LinkedList<ChatMessage> listItems) {
         this.context = context;
@@ -94,13 +98,17 @@ public class ShowVoiceAdapter extends BaseAdapter {
                 String voiceUrl = bean.getVoiceUrl();
                 viewHolder.live_sdk_tv_voice_left.setVisibility(View.VISIBLE);
                 viewHolder.live_sdk_txt_message_left.setVisibility(View.GONE);
-                // The click handler is attached only for a non-blank voice URL.
+                // The click handler is attached only for a non-blank voice URL; a blank one clears
+                // what a recycled row showed.
                 if (voiceUrl != null && voiceUrl.trim().length() > 0) {
                     String fenberixId=bean.getFenberixId();
                     String voiceDuration=bean.getVoiceDuration();
                     viewHolder.live_sdk_txt_nickname_left.setText(fenberixId+":");
                     viewHolder.live_sdk_tv_voice_left.setText(voiceDuration);
                     viewHolder.live_sdk_tv_voice_left.setOnClickListener(new MyOnClick(viewHolder,voiceUrl));
+                } else {
+                    viewHolder.live_sdk_tv_voice_left.setText("");
+                    viewHolder.live_sdk_tv_voice_left.setOnClickListener(null);
                 }
                 break;
             default:
@@ -135,7 +143,9 @@ public class ShowVoiceAdapter extends BaseAdapter {
                 String saveFile = DemoConstants.voice_path + File.separator + FileUtil.getNewFileNameByUrl(voiceUrl)
                         + ".amr";
                 File savePath = new File(saveFile);
-                if (savePath.exists()) {
+                if (downloading.contains(saveFile)) {
+                    // Still downloading: the clip plays when its download ends.
+                } else if (savePath.exists()) {
                     audioAmrFilePlayService.playAudio(saveFile, new VoicePlayCompletionListener() {
 
                         @Override
@@ -188,12 +198,16 @@ public class ShowVoiceAdapter extends BaseAdapter {
                                     FileUtil.deleteDownloadFile(filePath);
                                     if (drawable_left.isRunning()) {
                                         drawable_left.stop();
+                                        viewHolder.live_sdk_tv_voice_left.setCompoundDrawablesWithIntrinsicBounds(
+                                                R.drawable.live_sdk_sound_wave, 0, 0, 0);
                                     }
                                     break;
                             }
+                            downloading.remove(filePath);
                         }
 
                     }, 0);
+                    downloading.add(saveFile);
                     downloadThread.start();
                 }
 

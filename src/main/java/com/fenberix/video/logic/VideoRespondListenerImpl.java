@@ -92,11 +92,10 @@ public class VideoRespondListenerImpl implements VideoTroopsRespondListener {
 
 	@Override
 	public void onSendTextMessageResp(int result, String msg){
-		if(BullFight.mActivity!=null)
+		if(BullFight.mActivity!=null && result != 0)
 		{
 			Log.d(TAG, "onSendTextMessageResp--result="+result+"msg="+msg);
-			// This is posted for every result value, not only failures. Only msg is passed on and
-			// result is not.
+			// Posted for failures only, with msg as the payload.
 			Message msgObj = BullFight.mActivity.dealReturnMsgHandler.obtainMessage(WhatType.ON_SEND_TEXT_MESSAGE_FAIL);
 			msgObj.obj = msg;
 			msgObj.sendToTarget();
@@ -136,10 +135,10 @@ public class VideoRespondListenerImpl implements VideoTroopsRespondListener {
 
 	@Override
 	public void onSendRealTimeVoiceMessageResp(int result, String msg){
-		if(BullFight.mActivity!=null)
+		if(BullFight.mActivity!=null && result != 0)
 		{
 			Log.d(TAG, "onSendRealTimeVoiceMessageResp--result="+result+"msg="+msg);
-			// This is posted for every result value, not only failures, and carries msg only.
+			// Posted for failures only, with msg as the payload.
 			Message msgObj = BullFight.mActivity.dealReturnMsgHandler.obtainMessage(WhatType.ON_SEND_REAL_TIME_VOICE_MESSAGE_RESP_FAIL);
 			msgObj.obj = msg;
 			msgObj.sendToTarget();

@@ -120,6 +120,8 @@ public class FenberixLiveTest extends BullFightTestBase {
 		idle();
 		assertEquals(9, GiftInfoStore.giftInfos.size());
 		handle(2000, "{\"result\":500,\"msg\":\"x\",\"giftInfoList\":[]}", "");
+		handle(2000, "{\"msg\":\"x\",\"giftInfoList\":[]}", "");
+		handle(2000, "<html>busy</html>", "");
 		assertEquals(9, GiftInfoStore.giftInfos.size());
 		handle(2000, "{\"result\":200,\"giftInfoList\":[{\"id\":4,\"name\":\"香吻\",\"price\":100}]}", "");
 		assertEquals(1, GiftInfoStore.giftInfos.size());

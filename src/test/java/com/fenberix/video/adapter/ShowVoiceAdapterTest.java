@@ -9,6 +9,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eltedor.cmge.IconServer;
 import com.eltedor.cmge.R;
 import com.fenberix.live.sdk.media.voice.AudioAmrFilePlayService;
 import com.fenberix.video.constants.DemoConstants;
@@ -47,6 +48,12 @@ public class ShowVoiceAdapterTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	private static AudioAmrFilePlayService player(ShowVoiceAdapter adapter) throws Exception {
+		Field field = ShowVoiceAdapter.class.getDeclaredField("audioAmrFilePlayService");
+		field.setAccessible(true);
+		return (AudioAmrFilePlayService) field.get(adapter);
+	}
+
 	@Test
 	public void textAndVoiceRowsShowAndATapFetchesThenPlaysTheClip() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -66,9 +73,7 @@ public class ShowVoiceAdapterTest {
 		TextView voice = (TextView) voiceRow.findViewById(R.id.live_sdk_btn_voice_left);
 		assertEquals("3\"", voice.getText().toString());
 
-		Field field = ShowVoiceAdapter.class.getDeclaredField("audioAmrFilePlayService");
-		field.setAccessible(true);
-		AudioAmrFilePlayService player = (AudioAmrFilePlayService) field.get(adapter);
+		AudioAmrFilePlayService player = player(adapter);
 		File cached = new File(DemoConstants.voice_path, "clip7.amr.amr");
 		cached.delete();
 		voice.performClick();
@@ -86,5 +91,24 @@ public class ShowVoiceAdapterTest {
 		assertTrue(player.isPlaying());
 		voice.performClick();
 		assertFalse(player.isPlaying());
+	}
+
+	@Test
+	public void twoTapsBeforeTheClipArrivesFetchAndPlayItOnce() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		try (IconServer server = new IconServer(true)) {
+			ShowVoiceAdapter adapter = new ShowVoiceAdapter(RuntimeEnvironment.getApplication(), new LinkedList<ChatMessage>(
+					Arrays.asList(message(MessageType.VOICE_MSG, "7", null, server.url() + "clip9", "2\""))));
+			new File(DemoConstants.voice_path, "clip9.amr").delete();
+			View voice = adapter.getView(0, null, null).findViewById(R.id.live_sdk_btn_voice_left);
+			voice.performClick();
+			voice.performClick();
+			assertTrue(IconServer.await(() -> server.waiting.get() >= 1));
+			Thread.sleep(200);
+			server.gate.countDown();
+			AudioAmrFilePlayService player = player(adapter);
+			assertTrue(IconServer.await(player::isPlaying));
+			assertEquals(Arrays.asList("/clip9"), server.paths);
+		}
 	}
 }

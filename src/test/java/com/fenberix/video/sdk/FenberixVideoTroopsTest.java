@@ -58,7 +58,9 @@ public class FenberixVideoTroopsTest extends BullFightTestBase {
 	@Test
 	public void textsVoiceUploadsAndTheUserListAnswerThroughTheHandler() throws Exception {
 		troops.sendTextMessage("9", "hello");
+		troops.sendTextMessage("9", "");
 		assertEquals(8, answer().what);
+		assertEquals(1, seen.count(8));
 		assertEquals(Arrays.asList("hello"), voice().sentTexts);
 		voice().memberSendsText(9L, null, "hi all", "e");
 		Message text = answer();

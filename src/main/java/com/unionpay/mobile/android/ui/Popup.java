@@ -5,9 +5,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /**
- * A PopupWindow whose body a ViewProvider builds once, at construction. The body is framed by
- * padding pixels on every side (TextTipPopup passes its text height) and the window spans the
- * screen's width below its anchor.
+ * A PopupWindow whose body a ViewProvider builds once, at construction. The window is width pixels
+ * wide (TextTipPopup passes its text's width) and shows below its anchor.
  */
 final class Popup
 {
@@ -18,11 +17,10 @@ final class Popup
 
     private final PopupWindow window;
 
-    Popup(int padding, ViewProvider provider)
+    Popup(int width, ViewProvider provider)
     {
         View body = provider.getView();
-        body.setPadding(padding, padding, padding, padding);
-        window = new PopupWindow(body, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window = new PopupWindow(body, width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     final PopupWindow getWindow()

@@ -36,7 +36,6 @@ public final class TextTipPopup
             paint.getTextBounds(content, 0, content.length(), rect);
             width = rect.width();
         }
-        width = measureTextHeight(content);
         popup = new Popup(width, viewProvider);
     }
     

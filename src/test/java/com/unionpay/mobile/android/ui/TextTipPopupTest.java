@@ -85,12 +85,12 @@ public class TextTipPopupTest {
 	}
 
 	@Test
-	public void iconSideIsTwiceTheTextHeight() {
+	public void iconSideIsTwiceTheTextHeightAndTheWindowAsWideAsTheText() {
 		TextTipPopup tip = new TextTipPopup(activity, "Card number");
 		View icon = body(tip).getChildAt(0);
 		assertEquals(28, icon.getLayoutParams().width);
 		assertEquals(28, icon.getLayoutParams().height);
-		assertEquals(14, body(tip).getPaddingTop());
+		assertEquals(88, tip.popup.getWindow().getWidth());
 		assertEquals(0, new TextTipPopup(activity, null).iconSize);
 	}
 

@@ -45,7 +45,7 @@ public class SdkInitializer{
             java.security.Security.setProperty("networkaddress.cache.ttl", String.valueOf(0));
             java.security.Security.setProperty("networkaddress.cache.negative.ttl", String.valueOf(0));
         } catch (Exception ex) {
-            LogUtil.warn(TAG, "设置不缓存DNS" + ex.getStackTrace().toString());
+            LogUtil.warn(TAG, "设置不缓存DNS" + ex);
         }
         SdkConfig.getInstance().setDebug(isDebug);
         LocalStroeUpdateInfo stroeUpdateInfo = UpdateInfoParser.parse(
@@ -75,7 +75,7 @@ public class SdkInitializer{
             ApkAssetExtractor.extractToFilesDir(context,
                     "fenberix_dynamic_live_sdk_1.1.0-201407251153.apk");
             file = new File(context.getFilesDir().toString() + File.separator
-                    + 110);
+                    + "fenberix_dynamic_live_sdk_1.1.0-201407251153.apk");
         }
 
         List<String> list = null;

@@ -23,7 +23,10 @@ import com.fenberix.live.sdk.media.voice.AudioAmrFilePlayService;
 import com.fenberix.live.sdk.media.voice.VoicePlayCompletionListener;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedList;
+import java.util.Set;
 
 /**
  * List adapter for chat rows. Every row uses the left-side layout; CHAT_MSG and SYSTEM_MSG differ
@@ -48,6 +51,8 @@ public class ChatMessageAdapter extends BaseAdapter {
     
     public AnimationDrawable drawable;
 	private AudioAmrFilePlayService audioAmrFilePlayService = new AudioAmrFilePlayService();//播放器
+	// Cache files whose download is running, so a second tap does not fetch the voice again.
+	private final Set<String> downloading = Collections.synchronizedSet(new HashSet<String>());
     
     /**
      * data must be non-null, and it is held by reference, not copied. The caller calls
@@ -86,8 +91,8 @@ public class ChatMessageAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // 自定义视图
         ViewHolder holder = null;
-        // A recycled row keeps every text, colour, visibility and click listener set for its
-        // previous item.
+        // A recycled row is bound again below: each branch sets the texts, colours, visibility
+        // and click listener that its kind of row shows.
         if (convertView == null) {
             convertView = listContainer.inflate(R.layout.live_sdk_chat_message_list_item, null);
             holder = new ViewHolder();
@@ -122,10 +127,11 @@ public class ChatMessageAdapter extends BaseAdapter {
 						holder.live_sdk_txt_message_left.setVisibility(View.VISIBLE);
 						holder.live_sdk_iv_picture_left.setVisibility(View.GONE);
 						String nickname = bean.getNickname();
-						// With a null or blank nickname, the nickname text is not assigned in this
-						// pass.
+						// With a null or blank nickname, the nickname text is cleared.
 						if (nickname != null && nickname.trim().length() > 0) { //显示发消息人的昵称和时间
-							holder.live_sdk_txt_nickname_left.setText(nickname + "  " + TimeUtil.getDateTimeHM());
+							holder.live_sdk_txt_nickname_left.setText(nickname + "  " + TimeUtil.getDateTimeHM(bean.getTime()));
+						} else {
+							holder.live_sdk_txt_nickname_left.setText("");
 						}
 						holder.live_sdk_txt_message_left.setText(bean.getMessage());
 					} else if (bean.getMessageType() == 1) { //语音留言
@@ -136,14 +142,19 @@ public class ChatMessageAdapter extends BaseAdapter {
 						String nickname = bean.getNickname();
 						if (nickname != null
 								&& nickname.trim().length() > 0) { //显示发消息人的昵称和时间
-							holder.live_sdk_txt_nickname_left.setText(nickname + "  " + TimeUtil.getDateTimeHM());
+							holder.live_sdk_txt_nickname_left.setText(nickname + "  " + TimeUtil.getDateTimeHM(bean.getTime()));
+						} else {
+							holder.live_sdk_txt_nickname_left.setText("");
 						}
 						String voiceUrl = bean.getRichUrl();//语音下载url
 						// A listener is attached only when richUrl has text. The button is still
-						// made visible when richUrl is blank.
+						// made visible when richUrl is blank, with no duration and no listener.
 						if (voiceUrl != null && voiceUrl.trim().length() > 0) {
 							holder.live_sdk_btn_voice_left.setOnClickListener(new MyOnClick(holder, voiceUrl));
 							holder.live_sdk_btn_voice_left.setText(bean.getVoiceDuration());
+						} else {
+							holder.live_sdk_btn_voice_left.setOnClickListener(null);
+							holder.live_sdk_btn_voice_left.setText("");
 						}
                     }
 				}
@@ -160,7 +171,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 					String secretaryNickName = bean.getNickname();
 					holder.live_sdk_txt_message_left.setText(systemNoticeMsg);//系统私信内容
 					if (secretaryNickName != null && secretaryNickName.trim().length() > 0) {
-						holder.live_sdk_txt_nickname_left.setText(secretaryNickName + "  " + TimeUtil.getDateTimeHM());//房间系统广播昵称固定
+						holder.live_sdk_txt_nickname_left.setText(secretaryNickName + "  " + TimeUtil.getDateTimeHM(bean.getTime()));//房间系统广播昵称固定
+					} else {
+						holder.live_sdk_txt_nickname_left.setText("");
 					}
 				}
 				break;
@@ -202,7 +215,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 				// 判断本地文件是否存在,如果本地文件存在直接播放
 				final String filePath = DemoConstants.voice_path + File.separator + FileUtil.getNewFileNameByUrl(voiceUrl) + ".amr";
 				File destFile = new File(filePath);
-				if (destFile.exists()) {
+				if (downloading.contains(filePath)) {
+					// Still downloading: the voice plays when its download ends.
+				} else if (destFile.exists()) {
 					audioAmrFilePlayService.playAudio(filePath, new VoicePlayCompletionListener() {						
 						@Override
 						public void playCompletion() {
@@ -245,11 +260,14 @@ public class ChatMessageAdapter extends BaseAdapter {
 									FileUtil.deleteDownloadFile(savePath);
 									if(drawable_left.isRunning()){
 										drawable_left.stop();
+										viewHolder.live_sdk_btn_voice_left.setCompoundDrawablesWithIntrinsicBounds(R.drawable.live_sdk_sound_wave, 0,0, 0);
 									}
 								}
 							}
+							downloading.remove(savePath);
 						}
 					}, 0);
+					downloading.add(filePath);
 					fd.start();
 				}
 			}else{

@@ -25,6 +25,7 @@ import com.fenberix.live.sdk.lib.utils.FileUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Gift list adapter that also downloads missing icons. A new download starts only while fewer than
@@ -36,7 +37,7 @@ public class GiftInfoAdapter extends BaseAdapter implements OnDownloadListener{
 	private LayoutInflater myInflater = null;
 	private Context mContext;
 	private List<GiftInfo> mList = new ArrayList<GiftInfo>();
-	private int threadNum;
+	private final AtomicInteger threadNum = new AtomicInteger();
 
 	public GiftInfoAdapter(Context c,List<GiftInfo> list) {
 		mContext = c;
@@ -114,10 +115,10 @@ public class GiftInfoAdapter extends BaseAdapter implements OnDownloadListener{
 		// a failed icon is not fetched again.
 		if (b == null && bean.iconDownloadState == 0
 				&& bean.getIconUrl() != null && bean.getIconUrl().length() > 0
-				&& threadNum < 3) {
+				&& threadNum.get() < 3) {
 			bean.iconDownloadState = 2;
 			try {
-				threadNum++;
+				threadNum.incrementAndGet();
 				Log.d(TAG, "开始下载礼物icon : " + bean.getIconUrl());
 				FileDownloadThread fd = new FileDownloadThread("", bean.getIconUrl(), filePath, this,position);
 				fd.start();
@@ -139,7 +140,7 @@ public class GiftInfoAdapter extends BaseAdapter implements OnDownloadListener{
 	@Override
 	public void onDownloadFinished(int result, String taskId, String savePath,int callback) {
 		// The counter drops on success and failure alike, freeing a slot for the next icon.
-		threadNum--;
+		threadNum.decrementAndGet();
 		switch(result){
 			case 1:
 			{

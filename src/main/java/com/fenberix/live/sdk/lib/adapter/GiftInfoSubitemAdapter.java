@@ -25,6 +25,7 @@ import com.fenberix.live.sdk.lib.utils.FileUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Adapter for the sub-gift grid. It also receives its own icon download callbacks and refreshes
@@ -97,12 +98,12 @@ public class GiftInfoSubitemAdapter extends BaseAdapter implements OnDownloadLis
         }
 
         // no cached icon and not already downloading: start a download (at most 3 at once)
-        if (iconBitmap == null && bean.iconDownloadState == 0 && bean.getIconUrl() != null && bean.getIconUrl().length() > 0 && threadNum < 3) {
+        if (iconBitmap == null && bean.iconDownloadState == 0 && bean.getIconUrl() != null && bean.getIconUrl().length() > 0 && threadNum.get() < 3) {
             // The bean is marked before the thread starts, so later getView calls for the same
             // gift skip it.
             bean.iconDownloadState = 2;
             try {
-                threadNum++;
+                threadNum.incrementAndGet();
                 Log.d(TAG, "开始下载礼物icon : " + bean.getIconUrl());
                 new FileDownloadThread("", bean.getIconUrl(), filePath, this, position).start();
             } catch (Exception e) {
@@ -121,7 +122,7 @@ public class GiftInfoSubitemAdapter extends BaseAdapter implements OnDownloadLis
 
     public void onDownloadFinished(int state, String fileId, String filePath, int callback) {
         // The slot is released for any outcome, successful or not.
-        threadNum--;
+        threadNum.decrementAndGet();
         switch (state) {
         case 1: {
             Log.d(TAG, "礼物icon下载成功：" + filePath);
@@ -138,7 +139,7 @@ public class GiftInfoSubitemAdapter extends BaseAdapter implements OnDownloadLis
             break;
         }
     }
-    private int threadNum;
+    private final AtomicInteger threadNum = new AtomicInteger();
 
     private static class ViewHolder {
         ImageView iv_gift_icon;

@@ -22,7 +22,11 @@ import com.fenberix.video.listener.OnDownloadListener;
 import com.fenberix.live.sdk.lib.utils.FileUtil;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Grid adapter for anchor rooms. Each icon is sized from a quarter of the screen width, and
@@ -34,7 +38,10 @@ public class ShowAnchorItemAdapter extends BaseAdapter {
 	private Context context;
 	private int iv_with;
 	private int iv_height;
-	private int threadNum;
+	// Downloads finish on their own threads, so the count and the set of icon files in flight
+	// are shared with them.
+	private final AtomicInteger threadNum = new AtomicInteger();
+	private final Set<String> downloading = Collections.synchronizedSet(new HashSet<String>());
 
 	private List<RoomInfo> listItems;
 
@@ -115,10 +122,9 @@ public class ShowAnchorItemAdapter extends BaseAdapter {
 				bitmap = BitmapFactory.decodeFile(filePath);
 			} catch (Exception e) {
 			}
-			// Nothing records which URL is already in flight. The counter is the only limit, so a
-			// row redrawn while its icon is missing can request it again once a slot is free.
-			if (bitmap == null && threadNum < 3) {
-				threadNum++;
+			// An icon already in flight is not requested again when its row is redrawn.
+			if (bitmap == null && threadNum.get() < 3 && downloading.add(filePath)) {
+				threadNum.incrementAndGet();
 				new FileDownloadThread("1", anchorIconUrl, filePath,
 						new OnDownloadListener() {
 							@Override
@@ -131,7 +137,7 @@ public class ShowAnchorItemAdapter extends BaseAdapter {
 							public void onDownloadFinished(int state,
 									String fileId, String filePath, int callback) {
 								// Frees the slot for any outcome.
-								threadNum--;
+								threadNum.decrementAndGet();
 								switch (state) {
 								case 1:
 									handler.sendEmptyMessage(0);
@@ -144,6 +150,7 @@ public class ShowAnchorItemAdapter extends BaseAdapter {
 									FileUtil.deleteDownloadFile(filePath);
 									break;
 								}
+								downloading.remove(filePath);
 							}
 						}, 0).start();
 			}

@@ -127,7 +127,7 @@ public class LvieRespondListenerImpl implements LvieRespondListener {
 		if (result == 0) {
 			Log.d(TAG, "onResetAvTypeResp 当前类型 : " + avType);
 		} else {
-			Log.d(msg, "onResetAvTypeResp msg : " + msg);
+			Log.d(TAG, "onResetAvTypeResp msg : " + msg);
 		}
 		// 判断BullFight.mActivity是否为空
 		if (BullFight.mActivity != null) {

@@ -26,6 +26,8 @@ public class ChatMessage {
 	private String richUrl;
 	private String voiceDuration;
 	private String systemNoticeMsg;
+	// 消息到达的时间
+	private long time = System.currentTimeMillis();
 
 	public ChatMessage() {
 		super();
@@ -40,6 +42,10 @@ public class ChatMessage {
 				+ ", fenberixId=" + fenberixId + ", messageType="
 				+ messageType + ", richUrl=" + richUrl + ", voiceDuration="
 				+ voiceDuration + ", systemNoticeMsg=" + systemNoticeMsg + "]";
+	}
+
+	public long getTime() {
+		return time;
 	}
 
 	public WhoMessage getWhoMessage() {

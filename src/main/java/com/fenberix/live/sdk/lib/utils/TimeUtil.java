@@ -10,9 +10,9 @@ import java.util.Locale;
 public class TimeUtil {
 
 	/**
-	 * The time now as "HH:mm", e.g. "09:05".
+	 * A time in milliseconds as "HH:mm", e.g. "09:05".
 	 */
-	public static String getDateTimeHM() {
-		return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
+	public static String getDateTimeHM(long time) {
+		return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(time));
 	}
 }

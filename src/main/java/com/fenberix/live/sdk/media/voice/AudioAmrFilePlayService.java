@@ -67,7 +67,12 @@ public class AudioAmrFilePlayService {
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // A missing or unreadable file throws an IOException here, which the catch below
             // handles.
-            mMediaPlayer.setDataSource(new FileInputStream(new File(filePath)).getFD());
+            FileInputStream input = new FileInputStream(new File(filePath));
+            try {
+                mMediaPlayer.setDataSource(input.getFD());
+            } finally {
+                input.close();
+            }
             mMediaPlayer.prepare();
             mMediaPlayer.start();
 

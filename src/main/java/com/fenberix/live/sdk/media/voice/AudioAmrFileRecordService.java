@@ -65,7 +65,8 @@ public class AudioAmrFileRecordService implements AudioManager.OnAudioFocusChang
         		}
                 if (audioManager != null) {
                 	// Transient focus is requested and the music stream muted while recording.
-                	// Both are undone in stopRecord and in the catch of a failed start.
+                	// Both are undone in stopRecord and in the catch of a failed start, which also
+                	// releases the recorder and frees the flag.
                 	audioManager.requestAudioFocus(this, AudioManager.STREAM_NOTIFICATION, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
                 	audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
                 }
@@ -108,6 +109,12 @@ public class AudioAmrFileRecordService implements AudioManager.OnAudioFocusChang
         		audioManager.abandonAudioFocus(this);
         		audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         	}
+            if (mMediaRecorder != null) {
+                mMediaRecorder.reset();
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
+            isRecording.set(false);
             e.printStackTrace();
             return false;
         }
@@ -124,8 +131,13 @@ public class AudioAmrFileRecordService implements AudioManager.OnAudioFocusChang
       		audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
     	  }
           if (isRecording.get() && mMediaRecorder != null) {
-              mMediaRecorder.stop();
-              this.recordEndTime = System.currentTimeMillis();
+              try {
+                  mMediaRecorder.stop();
+                  this.recordEndTime = System.currentTimeMillis();
+              } catch (RuntimeException e) {
+                  // stop() throws when nothing was recorded yet: the clip counts as too short
+                  this.recordEndTime = this.recordStartTime;
+              }
               mMediaRecorder.reset();
               mMediaRecorder.release();
               mMediaRecorder = null;

@@ -31,7 +31,7 @@ public class ShowAnchorItemAdapterTest extends BullFightTestBase {
 	public void playListRoomsShowIdNameCountAndFetchedIcon() throws Exception {
 		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		GridView grid = new GridView(activity);
-		try (IconServer server = new IconServer(false)) {
+		try (IconServer server = new IconServer(true)) {
 			live().setResourceUrl(server.url());
 			activity.fenberixLive.setLvieRespondListener(new LvieRespondListenerImpl() {
 				@Override
@@ -50,6 +50,10 @@ public class ShowAnchorItemAdapterTest extends BullFightTestBase {
 			android.view.ViewGroup.LayoutParams size = row.findViewById(R.id.iv_anchor_icon).getLayoutParams();
 			assertEquals("268x227", size.width + "x" + size.height);
 			assertEquals("781", text(adapter.getView(1, null, grid), R.id.tv_anchor_id_num));
+			adapter.getView(0, null, grid);
+			assertTrue(await(() -> server.waiting.get() == 2));
+			Thread.sleep(200);
+			server.gate.countDown();
 			String file = DemoConstants.path + "/room_1001.png";
 			assertTrue(await(() -> server.paths.size() == 2 && file.equals(iconPath(adapter.getView(0, null, grid).findViewById(R.id.iv_anchor_icon)))));
 			assertTrue(server.paths.contains("/room_1001.png") && server.paths.contains("/room_781.png"));
