@@ -77,6 +77,7 @@ import com.fenberix.live.sdk.lib.http.download.FileDownloadThread;
 import com.fenberix.live.sdk.lib.listener.OnClickGiftListener;
 import com.fenberix.video.listener.OnDownloadListener;
 import com.fenberix.live.sdk.lib.logic.LvieRespondListenerImpl;
+import com.fenberix.live.sdk.lib.logic.WhatType2;
 import com.fenberix.live.sdk.lib.model.ChatMessage;
 import com.fenberix.live.sdk.lib.utils.FileUtil;
 import com.fenberix.live.sdk.lib.utils.InputUtil;
@@ -85,6 +86,7 @@ import com.fenberix.live.sdk.lib.view.face.FaceConversionUtil;
 import com.fenberix.live.sdk.lib.view.face.FaceRelativeLayout;
 import com.fenberix.live.sdk.media.voice.AudioAmrFileRecordService;
 import com.fenberix.live.sdk.media.voice.RecordOnCompleteListener;
+import com.fenberix.video.constants.WhatType;
 import com.fenberix.video.model.UploadVoiceMessage;
 import com.fenberix.video.sdk.interfaces.logic.model.RealTimeVoiceMessageNotify;
 import com.fenberix.video.sdk.interfaces.logic.model.TextMessageNotify;
@@ -281,7 +283,7 @@ public class BullFight extends Cocos2dxActivity implements
 					fenberixLive.sendVoiceMessage(null, filePath, voiceDuration,
 							(byte) 0, null, "7");
 				} else {
-					Toast.makeText(BullFight.this, "语音上传失败", 0).show();
+					Toast.makeText(BullFight.this, "语音上传失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -493,11 +495,11 @@ public class BullFight extends Cocos2dxActivity implements
 	public Handler dealReturnMsgHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 15:
+			case WhatType.INIT_COMPLETE:
 				System.out.println("fenberix video sdk init success!!!");
 				Log.d(TAG, " 初始化完成");
 				break;
-			case 2:
+			case WhatType.LOGIN_FAIL:
 				Log.d(TAG, "登录失败");
 				YunwaVideo.isEnterVideoRoom = false;
 				// Retries continue while the counter stays at or above 0. Starting from 3,
@@ -511,18 +513,18 @@ public class BullFight extends Cocos2dxActivity implements
 					maxReLoginTimes = 3;
 				}
 				break;
-			case 1:
+			case WhatType.LOGIN_SUCCESS:
 				Log.d(TAG, " 登录成功");
 				maxReLoginTimes = 3;
 				YunwaVideo.isEnterVideoRoom = true;
 				break;
-			case 3:
+			case WhatType.LOGOUT_SUCCESS:
 				Log.d(TAG, "退出成功");
 				break;
-			case 4:
+			case WhatType.LOGOUT_FAIL:
 				Log.d(TAG, "退出失败");
 				break;
-			case 5:
+			case WhatType.ON_MIC_RESP:
 				if ("1".equals((String) msg.obj)) {
 					if (msg.arg1 == 0) {
 						System.out.println("fenberix getMic success !!!");
@@ -533,29 +535,29 @@ public class BullFight extends Cocos2dxActivity implements
 					}
 				}
 				break;
-			case 8:
+			case WhatType.ON_SEND_TEXT_MESSAGE_FAIL:
 				Log.d(TAG, "发送文本信息失败");
 				break;
-			case 12:
+			case WhatType.ON_SEND_REAL_TIME_VOICE_MESSAGE_RESP_FAIL:
 				Log.d(TAG, "发送实时语音失败");
 				break;
-			case 9:
+			case WhatType.ON_TEXT_MESSAGE_NOTIFY:
 				Log.d(TAG,
 						"接收文本消息通知" + ((TextMessageNotify) msg.obj).toString());
 				break;
-			case 10:
+			case WhatType.ON_VOICE_MESSAGE_NOTIFY:
 				Log.d(TAG,
 						"接收语音留言消息通知"
 								+ ((VoiceMessageNotify) msg.obj).toString());
 				break;
-			case 13:
+			case WhatType.ON_UPLOAD_VOICE_MESSAGE_SUCCESS:
 				showToast(BullFight.this, "语音留言上传成功");
 				break;
-			case 14:
+			case WhatType.ON_UPLOAD_VOICE_MESSAGE_FAIL:
 				Log.d(TAG, "语音留言上传失败"
 						+ msg.obj);
 				break;
-			case 16:
+			case WhatType.REAL_TIME_VOICE_MESSAGE_NOTIFY:
 				if (msg.obj != null
 						&& msg.obj instanceof RealTimeVoiceMessageNotify) {
 					RealTimeVoiceMessageNotify realTimeVoiceMessageNotify = (RealTimeVoiceMessageNotify) msg.obj;
@@ -569,7 +571,7 @@ public class BullFight extends Cocos2dxActivity implements
 					JavaCallCpp.showWhoIsOnMic(expendStr);
 				}
 				break;
-			case 19:
+			case WhatType2.LOGIN_ROOM_SUCCEE:
 				Toast.makeText(BullFight.this, "登录房间成功.", Toast.LENGTH_SHORT)
 						.show();
 				// 初始化视频
@@ -591,31 +593,31 @@ public class BullFight extends Cocos2dxActivity implements
 					fenberixLive.resetAvType((byte) 6);
 				}
 				break;
-			case 20:
+			case WhatType2.LOGIN_ROOM_FAIL:
 				Toast.makeText(BullFight.this,
 						"登录房间失败 : " + msg.obj, Toast.LENGTH_SHORT)
 						.show();
 				break;
-			case 17:
+			case WhatType2.BINDING_SUCCEE:
 				isBandingSuccess = true;
 				System.out.println("fenberix live sdk binding success!!!");
 				fenberixLive.getUserBalance();
 				fenberixGetPlayList();
 				break;
-			case 18:
+			case WhatType2.BINDING_FAIL:
 				System.out.println("fenberix live sdk binding failed!!!");
 				isBandingSuccess = false;
 				System.out.println("fenberix live sdk login failed!!!");
 				Toast.makeText(BullFight.this, "登录账号失败 : " + msg.obj,
 						Toast.LENGTH_SHORT).show();
 				break;
-			case 29:
+			case WhatType2.DISCONNECTED_NOTIFY:
 				fenberixBanding();
 				break;
-			case 50:
+			case WhatType2.LOGOUT_ROOM_SUCCESS:
 				System.out.println("fenberix logout room success!");
 				break;
-			case 35: {
+			case WhatType2.SEND_VOICE_MESSAGE_SUCCEE: {
 				isUploadVoice = false;
 				RoomMessageNotify roomMessage = new RoomMessageNotify();
 				roomMessage.setAct((byte) 0);
@@ -635,10 +637,10 @@ public class BullFight extends Cocos2dxActivity implements
 						ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 				break;
 			}
-			case 36:
+			case WhatType2.SEND_VOICE_MESSAGE_FAIL:
 				isUploadVoice = false;
 				break;
-			case 27:
+			case WhatType2.ROOM_GIFT_MESSAGE_MESSAGE_NOTIFY:
 				System.out.println("ROOM_GIFT_MESSAGE_MESSAGE_NOTIFY");
 				if (msg.obj != null && msg.obj instanceof UserGiveGiftNotify) {
 					System.out.println("ROOM_GIFT_MESSAGE_MESSAGE_NOTIFY");
@@ -676,7 +678,7 @@ public class BullFight extends Cocos2dxActivity implements
 												threadNum.decrementAndGet();
 												Message message = dealReturnMsgHandler
 														.obtainMessage();
-												message.what = 34;
+												message.what = WhatType2.SHOW_GIFT_TO_USER;
 												message.obj = userGiveGiftNotify;
 												dealReturnMsgHandler
 														.sendMessage(message);
@@ -700,13 +702,13 @@ public class BullFight extends Cocos2dxActivity implements
 						}
 					} else {
 						Message message = dealReturnMsgHandler.obtainMessage();
-						message.what = 34;
+						message.what = WhatType2.SHOW_GIFT_TO_USER;
 						message.obj = userGiveGiftNotify;
 						dealReturnMsgHandler.sendMessage(message);
 					}
 				}
 				break;
-			case 22:
+			case WhatType2.GIVE_GIFT_SUCCEE:
 				if (msg.obj != null && msg.obj instanceof UserGiveGiftResp) {
 					UserGiveGiftResp userGiveGiftResp = (UserGiveGiftResp) msg.obj;
 					Log.d(TAG, "UserGiveGiftResp : " + userGiveGiftResp);
@@ -720,17 +722,17 @@ public class BullFight extends Cocos2dxActivity implements
 					JavaCallCpp.refreshGoldNum(userUseGoldNum);
 				}
 				break;
-			case 23: {
+			case WhatType2.GIVE_GIFT_FAIL: {
 				String errorStr = (String) msg.obj;
 				Toast.makeText(BullFight.this, errorStr, Toast.LENGTH_SHORT).show();
 				break;
 			}
-			case 21: {
+			case WhatType2.RESET_AV_TYPE_RESP: {
 				int giftId = msg.arg1;
 				byte objType = (byte) msg.arg2;
 				break;
 			}
-			case 24: {
+			case WhatType2.ROOM_SYSTEM_TEXT_MESSAGE_NOTIFY: {
 				Log.d(TAG, "收到房间系统文字公告消息通知 : " + msg.obj);
 				String noticeTxt = (String) msg.obj;
 				System.out.println("fenberix live sdk ROOM_SYSTEM_TEXT_MESSAGE_NOTIFY !"
@@ -748,10 +750,10 @@ public class BullFight extends Cocos2dxActivity implements
 						ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 				break;
 			}
-			case 25:
+			case WhatType2.ROOM_SYSTEM_PIC_MESSAGE_NOTIFY:
 				Log.d(TAG, "收到房间系统图片公告消息通知, 图片下载地址 : " + msg.obj);
 				break;
-			case 38:
+			case WhatType2.GET_PLAY_LIST_RESP:
 				System.out.println("fenberix live sdk GET_PLAY_LIST_RESP !");
 				if (msg.obj != null && msg.obj instanceof GetPlayListResp) {
 					GetPlayListResp resp = (GetPlayListResp) msg.obj;
@@ -762,7 +764,7 @@ public class BullFight extends Cocos2dxActivity implements
 										+ resp.getPlayList().size());
 						// Only the first room in the list is kept. An empty list leaves
 						// FenberixLiveRoomId at 0, which message 47 treats as not found.
-						RoomInfo nowRoom = (RoomInfo) resp.getPlayList().get(0);
+						RoomInfo nowRoom = resp.getPlayList().get(0);
 						FenberixLiveRoomId = nowRoom.getRoomId();
 						System.out
 								.println("first room ID = "
@@ -770,7 +772,7 @@ public class BullFight extends Cocos2dxActivity implements
 					}
 				}
 				break;
-			case 26:
+			case WhatType2.ROOM_MESSAGE_NOTIFY:
 				if (msg.obj != null && msg.obj instanceof RoomMessageNotify) {
 					RoomMessageNotify roomMessageNotify = (RoomMessageNotify) msg.obj;
 					Log.d(TAG,
@@ -781,7 +783,7 @@ public class BullFight extends Cocos2dxActivity implements
 							ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 				}
 				break;
-			case 39:
+			case WhatType2.VEDIO_STATE_NOTIFY:
 				System.out.println("fenberix VEDIO_STATE_NOTIFY");
 				if (msg.arg1 == 0) {
 					String url = (String) msg.obj;
@@ -815,7 +817,7 @@ public class BullFight extends Cocos2dxActivity implements
 													String loadPath, int errorCode) {
 												if (state == 1) {
 													Message message = dealReturnMsgHandler
-															.obtainMessage(40);
+															.obtainMessage(WhatType2.SHOW_VEDIO_PIC);
 													message.obj = loadPath;
 													message.sendToTarget();
 												} else {
@@ -837,7 +839,7 @@ public class BullFight extends Cocos2dxActivity implements
 					surfaceView.setBackgroundDrawable(null);
 				}
 				break;
-			case 40:
+			case WhatType2.SHOW_VEDIO_PIC:
 				if (msg.obj != null) {
 					String url = (String) msg.obj;
 					String iconUrl = DemoConstants.path + File.separator
@@ -853,7 +855,7 @@ public class BullFight extends Cocos2dxActivity implements
 					}
 				}
 				break;
-			case 34: {
+			case WhatType2.SHOW_GIFT_TO_USER: {
 				live_sdk_ll_gif_layout.setVisibility(View.VISIBLE);
 				UserGiveGiftNotify userGiveGiftNotify = (UserGiveGiftNotify) msg.obj;
 				String gifNickName = userGiveGiftNotify.getNickname();
@@ -907,7 +909,7 @@ public class BullFight extends Cocos2dxActivity implements
 				}
 				break;
 			}
-			case 41: {
+			case WhatType2.ROOM_KICK_NOTIFY: {
 				Log.d(TAG, "被踢出房间原因：" + msg.obj);
 				AlertDialog.Builder builder = new AlertDialog.Builder(BullFight.this);
 				builder.setTitle("消息通知").setMessage("亲，您已经被管理员踢出了房间.").setPositiveButton("确定",new DialogInterface.OnClickListener() {
@@ -921,27 +923,27 @@ public class BullFight extends Cocos2dxActivity implements
 				builder.show();
 				break;
 			}
-			case 42:
+			case WhatType2.ROOM_GAG_NOTIFY:
 				Toast.makeText(BullFight.this, "亲，您已经被禁言了.", Toast.LENGTH_SHORT).show();
 				Log.d(TAG, "被禁言原因：" + msg.obj);
 				break;
-			case 43:
+			case WhatType2.ROOM_GAG_CANCEL_NOTIFY:
 				Toast.makeText(BullFight.this, "亲，您的禁言已经被取消了.", Toast.LENGTH_SHORT).show();
 				break;
-			case 30:
+			case WhatType2.GET_USER_BALANCE_SUCCEE:
 				Log.d(TAG, "当前账户余额：" + msg.arg1 + "(单位:分[RMB]");
 				break;
-			case 31:
+			case WhatType2.GET_USER_BALANCE_FAIL:
 				Log.e(TAG, "获取账户余额失败：" + msg.obj);
 				break;
-			case 45:
+			case WhatType2.MIN_SCREEN:
 				live_sdk_btn_max_video.setVisibility(View.VISIBLE);
 				live_sdk_btn_min_video.setVisibility(View.GONE);
 				surfaceView.setLayoutParams(surfaceView_Params1);
 				live_sdk_layout_bottom_left.setVisibility(View.VISIBLE);
 				JavaCallCpp.vidioBgBack();
 				break;
-			case 46: {
+			case WhatType2.LOGOUT_MEINV_ROOM: {
 				System.out.println("fenberix  logout_meinv_room");
 				if (surfaceView != null) {
 					surfaceView.setBackgroundColor(0);
@@ -965,11 +967,11 @@ public class BullFight extends Cocos2dxActivity implements
 				System.out.println("fenberix  logout_meinv_room55");
 			}
 				break;
-			case 37:
+			case WhatType2.SDK_INIT_COMPLETE:
 				System.out.println("fenberix live sdk init success!!!");
 				fenberixLive = FenberixLive.getInstance();
 				break;
-			case 48: {
+			case WhatType2.HIDE_MEINV_VIEW: {
 				fenberixMeinvLogoutRoom();
 				if (live_sdk_layout_menu != null && live_sdk_layout_menu
 						.getVisibility() == View.VISIBLE) {
@@ -1001,7 +1003,7 @@ public class BullFight extends Cocos2dxActivity implements
 						});
 				break;
 			}
-			case 47:
+			case WhatType2.SHOW_MEINV_VIEW:
 				live_sdk_layout_bottom_left
 						.setVisibility(LinearLayout.VISIBLE);
 				surfaceView.setVisibility(View.VISIBLE);
@@ -1013,7 +1015,7 @@ public class BullFight extends Cocos2dxActivity implements
 				// told to restart the game.
 				if (isBandingSuccess) {
 					// When the play list supplied no room id, a fixed room id is used instead.
-					if (FenberixLiveRoomId != (long) 0) {
+					if (FenberixLiveRoomId != 0L) {
 						System.out
 								.println("get fenberix play list roomId = "
 										+ String.valueOf(FenberixLiveRoomId));
@@ -1021,7 +1023,7 @@ public class BullFight extends Cocos2dxActivity implements
 					} else {
 						System.out
 								.println("did not get fenberix play list roomId ,login room 781L ");
-						fenberixLive.loginRoom((long) 781);
+						fenberixLive.loginRoom(781L);
 					}
 				} else {
 					Toast.makeText(BullFight.this,
@@ -1029,7 +1031,7 @@ public class BullFight extends Cocos2dxActivity implements
 							.show();
 				}
 				break;
-			case 49:
+			case WhatType2.INIT_FENBERIX_LAYOUT:
 				initFenberixLayout();
 				break;
 			default:
@@ -1099,7 +1101,7 @@ public class BullFight extends Cocos2dxActivity implements
 			isFullscreenVideo = false;
 			// Acts only when the video is full screen. Message 45 restores the same layout as the
 			// minimize button.
-			mActivity.dealReturnMsgHandler.sendEmptyMessage(45);
+			mActivity.dealReturnMsgHandler.sendEmptyMessage(WhatType2.MIN_SCREEN);
 		}
 	}
 
@@ -1304,14 +1306,14 @@ public class BullFight extends Cocos2dxActivity implements
 	}
 
 	public static void fenberixHideView() {
-		mActivity.dealReturnMsgHandler.sendEmptyMessage(48);
+		mActivity.dealReturnMsgHandler.sendEmptyMessage(WhatType2.HIDE_MEINV_VIEW);
 	}
 
 	public static void fenberixShowView() {
 		if (JavaCallCpp.isInBfHundredRoom()) {
 			System.out.println("isInBfHundredRoom  =  "	+ JavaCallCpp.isInBfHundredRoom());
 			// Posts only while the native side reports being in the hundred room.
-			mActivity.dealReturnMsgHandler.sendEmptyMessage(47);
+			mActivity.dealReturnMsgHandler.sendEmptyMessage(WhatType2.SHOW_MEINV_VIEW);
 		}
 	}
 
@@ -1361,7 +1363,7 @@ public class BullFight extends Cocos2dxActivity implements
 
 	public void fenberixMeinvLogoutRoom() {
 		System.out.println("-----------now is in java fenberixMeinvLogoutRoom method !!!");
-		mActivity.dealReturnMsgHandler.sendEmptyMessage(46);
+		mActivity.dealReturnMsgHandler.sendEmptyMessage(WhatType2.LOGOUT_MEINV_ROOM);
 	}
 
 	public static void getMic() {
@@ -1621,7 +1623,7 @@ public class BullFight extends Cocos2dxActivity implements
 
 	public void fenberixInitLayout() {
 		mActivity.dealReturnMsgHandler
-				.sendEmptyMessage(49);
+				.sendEmptyMessage(WhatType2.INIT_FENBERIX_LAYOUT);
 	}
 
 	public void initFenberixLayout() {

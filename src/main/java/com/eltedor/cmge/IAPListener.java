@@ -42,7 +42,7 @@ public class IAPListener implements OnPurchaseListener
     }
 
     @Override
-    public void onBillingFinish(int code, HashMap arg1)
+    public void onBillingFinish(int code, HashMap orderInfo)
     {
     	if (code == 102 || code == 104)
     	{
@@ -56,28 +56,28 @@ public class IAPListener implements OnPurchaseListener
     }
 
     @Override
-    public void onQueryFinish(int code, HashMap arg1)
+    public void onQueryFinish(int code, HashMap orderInfo)
     {
     	System.out.println("billing finish, status code = " + code);
         String result = "订购结果："+"订购成功";
         
         if (code == 102 || code == 104) 
         {
-            if (arg1 != null)
+            if (orderInfo != null)
             {
-                String leftday = (String) arg1.get("LeftDay"); 
+                String leftday = (String) orderInfo.get("LeftDay"); 
                 if (leftday != null && leftday.trim().length() != 0) 
                     result += ","+"剩余时间 ： "+ leftday;
-                String orderID = (String) arg1.get("OrderId"); 
+                String orderID = (String) orderInfo.get("OrderId"); 
                 if (orderID != null && orderID.trim().length() != 0)
                     result += ","+"OrderID ： "+ orderID;
-                String paycode = (String) arg1.get("Paycode"); 
+                String paycode = (String) orderInfo.get("Paycode"); 
                 if (paycode != null && paycode.trim().length() != 0)
                     result += ","+"Paycode:" + paycode;
-                String tradeID = (String) arg1.get("TradeID"); 
+                String tradeID = (String) orderInfo.get("TradeID"); 
                 if (tradeID != null && tradeID.trim().length() != 0)
                     result += ","+"tradeID:"+ tradeID;
-                String ordertype = (String) arg1.get("OrderType"); 
+                String ordertype = (String) orderInfo.get("OrderType"); 
                 if (ordertype != null && ordertype.trim().length() != 0)
                     result += ","+"ORDERTYPE:"+ ordertype;
             }
