@@ -16,6 +16,6 @@ final class DismissListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        owner.dismiss2();
+        owner.dismiss();
     }
 }

@@ -3,6 +3,7 @@ package com.unionpay.mobile.android.ui;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -23,48 +24,44 @@ final class PopupViewProvider
     public final View getView()
     {
         Context ctx = owner.context;
-        RelativeLayout relativelayout = new RelativeLayout(ctx);
-        relativelayout.setBackgroundColor(0xe1fbe9b8);
-        android.view.ViewGroup.LayoutParams layoutparams1 = new android.view.ViewGroup.LayoutParams(-1, -2);
-        relativelayout.setLayoutParams(layoutparams1);
-        Drawable drawable = ResourceLoader.getInstance(ctx).getDrawable(viewId);
-        ImageView imageview = new ImageView(ctx);
+        RelativeLayout body = new RelativeLayout(ctx);
+        body.setBackgroundColor(0xe1fbe9b8);
+        body.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        Drawable iconDrawable = ResourceLoader.getInstance(ctx).getDrawable(viewId);
+        ImageView closeIcon = new ImageView(ctx);
         // The icon needs an id so the scroll view can be placed to its left. Its hash code serves
         // as that id.
-        imageview.setId(imageview.hashCode());
-        if(drawable != null)
+        closeIcon.setId(closeIcon.hashCode());
+        if (iconDrawable != null)
         {
-            imageview.setBackgroundDrawable(drawable);
+            closeIcon.setBackgroundDrawable(iconDrawable);
         } else
         {
             // Uses a platform icon when the resource loader returns no drawable.
-            imageview.setBackgroundResource(android.R.drawable.ic_delete);
+            closeIcon.setBackgroundResource(android.R.drawable.ic_delete);
         }
-        imageview.setOnClickListener(new DismissListener(owner));
-        android.widget.RelativeLayout.LayoutParams layoutparams2 = new android.widget.RelativeLayout.LayoutParams(owner.iconSize, owner.iconSize);
-        // RelativeLayout rules 11 and 15 are ALIGN_PARENT_RIGHT and CENTER_VERTICAL, and -1 is
-        // TRUE.
-        layoutparams2.addRule(11, -1);
-        layoutparams2.addRule(15, -1);
-        android.widget.RelativeLayout.LayoutParams layoutparams = layoutparams2;
-        View view = imageview;
-        relativelayout.addView(view, layoutparams);
-        TextView textview = owner.createTextView();
+        closeIcon.setOnClickListener(new DismissListener(owner));
+        RelativeLayout.LayoutParams iconParams =
+                new RelativeLayout.LayoutParams(owner.iconSize, owner.iconSize);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        iconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        body.addView(closeIcon, iconParams);
+        TextView textView = owner.createTextView();
         // Kept on the owner so that TextTipPopup.show can set the text later.
-        owner.contentView = textview;
-        ScrollView scrollview = new ScrollView(ctx);
-        scrollview.addView(owner.contentView);
-        layoutparams2 = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-        layoutparams2.addRule(9, -1);
-        layoutparams2.addRule(15, -1);
-        // Rule 9 is ALIGN_PARENT_LEFT and rule 0 is LEFT_OF, so the text fills the space between
-        // the left edge and the icon.
-        layoutparams2.addRule(0, imageview.getId());
-        layoutparams2.leftMargin = Dimens.margin;
-        layoutparams = layoutparams2;
-        View view1 = scrollview;
-        relativelayout.addView(view1, layoutparams);
-        return relativelayout;
+        owner.contentView = textView;
+        ScrollView scrollView = new ScrollView(ctx);
+        scrollView.addView(owner.contentView);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        textParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        textParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        // Left-aligned and left of the icon, so the text fills the space between the left edge
+        // and the icon.
+        textParams.addRule(RelativeLayout.LEFT_OF, closeIcon.getId());
+        textParams.leftMargin = Dimens.margin;
+        body.addView(scrollView, textParams);
+        return body;
     }
 
     final int viewId;
@@ -72,8 +69,7 @@ final class PopupViewProvider
 
     PopupViewProvider(TextTipPopup owner)
     {
-        super();
-        this.owner =owner;
+        this.owner = owner;
         viewId = 1000;
     }
 }

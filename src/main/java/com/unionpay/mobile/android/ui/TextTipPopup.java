@@ -20,9 +20,6 @@ public final class TextTipPopup
     
     public TextTipPopup(Context context, String content)
     {
-        this.context = null;
-        popup = null;
-        contentView = null;
         this.context = context;
         // Uses the same 14sp style as the shown text. For example, text 20 px tall gives a 40 px
         // square icon. Null content gives 0.
@@ -45,15 +42,15 @@ public final class TextTipPopup
      */
     private int measureTextHeight(String content)
     {
-        int i = 0;
+        int height = 0;
         TextPaint textpaint = createTextView().getPaint();
         if(textpaint != null && content != null)
         {
             Rect rect = new Rect();
             textpaint.getTextBounds(content, 0, content.length(), rect);
-            i = rect.height();
+            height = rect.height();
         }
-        return i;
+        return height;
     }
 
     /**
@@ -69,12 +66,11 @@ public final class TextTipPopup
     }
 
     
-    public final void dismiss2()
+    public final void dismiss()
     {
         if(popup != null && popup.getWindow() != null)
         {
-            boolean showing = popup.getWindow().isShowing();
-            if(showing)
+            if(popup.getWindow().isShowing())
                 popup.getWindow().dismiss();
         }
     }
@@ -93,7 +89,7 @@ public final class TextTipPopup
         popup.show(anchor);
     }
     
-    public final boolean isShowing2()
+    public final boolean isShowing()
     {
         boolean result = false;
         if(popup != null){

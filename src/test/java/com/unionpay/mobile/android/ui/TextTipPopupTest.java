@@ -59,11 +59,11 @@ public class TextTipPopupTest {
 	@Test
 	public void showShowsTextBesideCloseIconAndTheIconDismisses() {
 		TextTipPopup tip = new TextTipPopup(activity, "Card number");
-		assertFalse(tip.isShowing2());
+		assertFalse(tip.isShowing());
 		tip.show(anchor, "Enter the 16 digits on the card");
 		ShadowLooper.idleMainLooper();
 		ViewGroup body = body(tip);
-		assertTrue(tip.isShowing2());
+		assertTrue(tip.isShowing());
 		assertTrue(body.isAttachedToWindow());
 		TextView text = (TextView) ((ViewGroup) body.getChildAt(1)).getChildAt(0);
 		assertEquals("Enter the 16 digits on the card", text.getText().toString());
@@ -73,14 +73,14 @@ public class TextTipPopupTest {
 		assertEquals("Enter the 16 digits on the card", text.getText().toString());
 		icon.performClick();
 		ShadowLooper.idleMainLooper();
-		assertFalse(tip.isShowing2());
+		assertFalse(tip.isShowing());
 		assertFalse(body.isAttachedToWindow());
 		tip.show(anchor, "again");
-		assertTrue(tip.isShowing2());
-		tip.dismiss2();
-		tip.dismiss2();
+		assertTrue(tip.isShowing());
+		tip.dismiss();
+		tip.dismiss();
 		ShadowLooper.idleMainLooper();
-		assertFalse(tip.isShowing2());
+		assertFalse(tip.isShowing());
 		assertFalse(body.isAttachedToWindow());
 	}
 
