@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.unionpay.mobile.android.model.b;
-import com.unionpay.mobile.android.model.c;
+import com.unionpay.mobile.android.model.Option;
+import com.unionpay.mobile.android.model.OptionGroup;
 import com.unionpay.mobile.android.resource.ResourceLoader;
 
 import java.util.ArrayList;
@@ -26,22 +26,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: the UnionPay option list a_2, the drop-down e and the removable list g. */
+/** Job 21: the UnionPay OptionList, the drop-down OptionDropDown and the removable RemovableOptionList. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionViewsTest {
 	private final Activity ctx = Robolectric.buildActivity(Activity.class).setup().get();
 	private final List<String> calls = new ArrayList<>();
 
-	private static List<c> options(int... kinds) {
-		List<c> list = new ArrayList<>();
-		for (int k : kinds) list.add(new c("card " + list.size(), k));
+	private static List<Option> options(int... kinds) {
+		List<Option> list = new ArrayList<>();
+		for (int k : kinds) list.add(new Option("card " + list.size(), k));
 		return list;
 	}
 
-	private static b model(int n) {
-		b m = new b();
-		m.S = options(new int[n]);
-		m.i = options(new int[n]);
+	private static OptionGroup model(int n) {
+		OptionGroup m = new OptionGroup();
+		m.dropDownOptions = options(new int[n]);
+		m.removableOptions = options(new int[n]);
 		return m;
 	}
 
@@ -69,19 +69,19 @@ public class OptionViewsTest {
 		}
 	}
 
-	private a_2.b recorder() {
-		return new a_2.b() {
-			public void a(int i) { calls.add("a" + i); }
-			public void b(int i) { calls.add("b" + i); }
+	private OptionList.RowListener recorder() {
+		return new OptionList.RowListener() {
+			public void onRowPicked(int i) { calls.add("picked" + i); }
+			public void onRowButtonTapped(int i) { calls.add("button" + i); }
 		};
 	}
 
 	@Test
 	public void listBuildsRowsWithIconsAndPlaceBackgroundsAndReportsTaps() {
-		a_2 list = new a_2(ctx, options(0, 1, 1, 0), recorder());
+		OptionList list = new OptionList(ctx, options(0, 1, 1, 0), recorder());
 		Drawable icon = ResourceLoader.getInstance(ctx).getDrawable(1017, 30, 30);
-		list.a(Arrays.asList(icon));
-		list.b();
+		list.setIcons(Arrays.asList(icon));
+		list.build();
 		assertEquals(4, list.getChildCount());
 		int[] masks = {3, 0, 0, 12};
 		for (int p = 0; p < 4; p++) {
@@ -94,10 +94,10 @@ public class OptionViewsTest {
 		assertTrue(((ImageView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getDrawable() == icon);
 		list.getChildAt(2).performClick();
 		button(list.getChildAt(1)).performClick();
-		assertEquals(Arrays.asList("a2", "b1"), calls);
+		assertEquals(Arrays.asList("picked2", "button1"), calls);
 
-		a_2 single = new a_2(ctx, options(0), null);
-		single.b();
+		OptionList single = new OptionList(ctx, options(0), null);
+		single.build();
 		assertEquals(2, ((ViewGroup) single.getChildAt(0)).getChildCount());
 		assertBackground(single.getChildAt(0), 15);
 		single.getChildAt(0).performClick();
@@ -108,9 +108,9 @@ public class OptionViewsTest {
 	@Test
 	public void dropDownShowsFirstOptionTogglesAndReportsThePick() {
 		List<View> toggled = new ArrayList<>();
-		e drop = new e(ctx, model(3), new e.a_2() {
-			public void f(int i) { calls.add("f" + i); }
-			public void a(View v) { toggled.add(v); }
+		OptionDropDown drop = new OptionDropDown(ctx, model(3), new OptionDropDown.Listener() {
+			public void onOptionPicked(int i) { calls.add("picked" + i); }
+			public void onListToggled(View v) { toggled.add(v); }
 		});
 		View header = drop.getChildAt(0);
 		View list = drop.getChildAt(1);
@@ -121,53 +121,53 @@ public class OptionViewsTest {
 		assertEquals("", text(header));
 		assertEquals(2, ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildCount());
 		((ViewGroup) list).getChildAt(2).performClick();
-		assertEquals(Arrays.asList("f2"), calls);
+		assertEquals(Arrays.asList("picked2"), calls);
 		header.performClick();
 		assertEquals(View.GONE, list.getVisibility());
 		assertEquals(Arrays.asList(list, list), toggled);
-		drop.c(1);
+		drop.showOption(1);
 		assertEquals("card 1", text(header));
 	}
 
 	@Test
 	public void removableListPicksSelectsAndReportsTheButton() {
-		b m = model(3);
-		g view = new g(ctx, m, i -> calls.add("f" + i));
+		OptionGroup m = model(3);
+		RemovableOptionList view = new RemovableOptionList(ctx, m, i -> calls.add("remove" + i));
 		View header = view.getChildAt(0);
 		ViewGroup list = (ViewGroup) view.getChildAt(1);
-		assertEquals(0, m.E);
+		assertEquals(0, m.selectedIndex);
 		assertEquals("card 0", text(header));
 		assertEquals(3, ((ViewGroup) list.getChildAt(0)).getChildCount());
 		header.performClick();
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals("", text(header));
 		list.getChildAt(2).performClick();
-		assertEquals(2, m.E);
+		assertEquals(2, m.selectedIndex);
 		assertEquals(View.GONE, list.getVisibility());
 		assertEquals("card 2", text(header));
 		header.performClick();
 		header.performClick();
 		assertEquals("card 2", text(header));
 		button(list.getChildAt(1)).performClick();
-		assertEquals(Arrays.asList("f1"), calls);
+		assertEquals(Arrays.asList("remove1"), calls);
 	}
 
 	@Test
 	public void removingOptionsKeepsTheSelectionRight() {
-		b m = model(5);
-		g view = new g(ctx, m, null);
+		OptionGroup m = model(5);
+		RemovableOptionList view = new RemovableOptionList(ctx, m, null);
 		ViewGroup list = (ViewGroup) view.getChildAt(1);
-		m.E = 3;
-		view.c(4);
-		assertEquals(3, m.E);
-		view.c(0);
-		assertEquals(2, m.E);
+		m.selectedIndex = 3;
+		view.removeOption(4);
+		assertEquals(3, m.selectedIndex);
+		view.removeOption(0);
+		assertEquals(2, m.selectedIndex);
 		assertEquals(3, list.getChildCount());
 		assertEquals("card 1", text(list.getChildAt(0)));
-		view.c(2);
-		assertEquals(0, m.E);
-		view.c(1);
-		view.c(0);
-		assertEquals(-1, m.E);
+		view.removeOption(2);
+		assertEquals(0, m.selectedIndex);
+		view.removeOption(1);
+		view.removeOption(0);
+		assertEquals(-1, m.selectedIndex);
 	}
 }

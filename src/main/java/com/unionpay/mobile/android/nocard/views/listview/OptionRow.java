@@ -9,17 +9,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.unionpay.mobile.android.global.Dimens;
+import com.unionpay.mobile.android.global.RowSizes;
 
 /**
  * One option row: its background, an icon on the left when there is one, the option's text, and a
  * button on the right whose tag is the row's position.
  */
-final class d extends LinearLayout
+final class OptionRow extends LinearLayout
 {
-    private final TextView a;
-    private final ImageView b;
+    private final TextView textView;
+    private final ImageView buttonView;
 
-    d(Context context, Drawable background, Drawable icon, Drawable button)
+    OptionRow(Context context, Drawable background, Drawable icon, Drawable button)
     {
         super(context);
         setOrientation(HORIZONTAL);
@@ -29,37 +30,37 @@ final class d extends LinearLayout
         {
             setBackgroundDrawable(background);
         }
-        int side = com.unionpay.mobile.android.global.a_2.E;
+        int side = RowSizes.iconSide;
         if (icon != null)
         {
             ImageView iconView = new ImageView(context);
             iconView.setImageDrawable(icon);
             addView(iconView, new LayoutParams(side, side));
         }
-        a = new TextView(context);
-        a.setTextColor(0xff333333);
-        a.setTextSize(16F);
-        a.setSingleLine(true);
+        textView = new TextView(context);
+        textView.setTextColor(0xff333333);
+        textView.setTextSize(16F);
+        textView.setSingleLine(true);
         LayoutParams textParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1F);
         textParams.leftMargin = Dimens.margin;
-        addView(a, textParams);
-        b = new ImageView(context);
-        b.setImageDrawable(button);
-        addView(b, new LayoutParams(side, side));
+        addView(textView, textParams);
+        buttonView = new ImageView(context);
+        buttonView.setImageDrawable(button);
+        addView(buttonView, new LayoutParams(side, side));
     }
 
-    final void a(String text)
+    final void setText(String text)
     {
-        a.setText(text);
+        textView.setText(text);
     }
 
-    final void a(View.OnClickListener listener)
+    final void setButtonListener(View.OnClickListener listener)
     {
-        b.setOnClickListener(listener);
+        buttonView.setOnClickListener(listener);
     }
 
-    final void a(int position)
+    final void setPosition(int position)
     {
-        b.setTag(Integer.valueOf(position));
+        buttonView.setTag(Integer.valueOf(position));
     }
 }

@@ -8,33 +8,33 @@ import android.graphics.drawable.StateListDrawable;
  * Row backgrounds: rounded rectangles in one colour whose rounded corners a mask picks (1 top left,
  * 2 top right, 4 bottom right, 8 bottom left), and normal/pressed state lists made of two of them.
  */
-public final class d
+public final class RowBackgrounds
 {
-    private static final float a = 10F;
-    private static final int b = -787971;
-    private static final int c = -12607521;
+    private static final float CORNER_RADIUS = 10F;
+    public static final int NORMAL_COLOUR = -787971;
+    public static final int PRESSED_COLOUR = -12607521;
 
     /**
      * A background rounded at all four corners, for a row that stands alone: the normal colour when
      * normal is true, else the pressed colour.
      */
-    public static Drawable a(boolean normal)
+    public static Drawable standalone(boolean normal)
     {
-        return b(normal ? b : c, 15);
+        return rounded(normal ? NORMAL_COLOUR : PRESSED_COLOUR, 15);
     }
 
     /**
      * A rectangle of the colour, rounded at the corners the mask names.
      */
-    public static Drawable b(int colour, int mask)
+    public static Drawable rounded(int colour, int mask)
     {
         float[] radii = new float[8];
         for (int corner = 0; corner < 4; corner++)
         {
             if ((mask & (1 << corner)) != 0)
             {
-                radii[corner * 2] = a;
-                radii[corner * 2 + 1] = a;
+                radii[corner * 2] = CORNER_RADIUS;
+                radii[corner * 2 + 1] = CORNER_RADIUS;
             }
         }
         GradientDrawable drawable = new GradientDrawable();
@@ -47,7 +47,7 @@ public final class d
     /**
      * Shows pressed while the view is pressed and normal otherwise.
      */
-    public static Drawable a(Drawable normal, Drawable pressed)
+    public static Drawable pressable(Drawable normal, Drawable pressed)
     {
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[] {android.R.attr.state_pressed}, pressed);
