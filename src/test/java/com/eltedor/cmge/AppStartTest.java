@@ -21,7 +21,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 1: BullFight starts, pauses, resumes and is destroyed as Android drives it. */
+/** BullFight starts, pauses, resumes and is destroyed as Android drives it. */
 public class AppStartTest extends BullFightTestBase {
 
 	@Test

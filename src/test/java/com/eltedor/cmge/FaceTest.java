@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: the face panel from the face button and from fenberixGetFaceView, and the delete face. */
+/** The face panel from the face button and from fenberixGetFaceView, and the delete face. */
 public class FaceTest extends BullFightTestBase {
 
 	private static GridView grid(Dialog dialog) {

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
-/** Jobs 8 and 9: GetImage and GetContent from a local server, and the device helpers. */
+/** GetImage and GetContent from a local server, and the device helpers. */
 public class FetchDeviceTest extends BullFightTestBase {
 
 	static byte[] read(String f) throws Exception {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the gift dialogs, giving, and incoming gifts with their icons and banner. */
+/** The gift dialogs, giving, and incoming gifts with their icons and banner. */
 public class GiftTest extends BullFightTestBase {
 
 	private void enterRoom() {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: binding to the live service, its refusal and the rebinding after a disconnect. */
+/** Binding to the live service, its refusal and the rebinding after a disconnect. */
 public class LiveBindingTest extends BullFightTestBase {
 
 	@Test

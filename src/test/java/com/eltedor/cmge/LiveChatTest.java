@@ -15,7 +15,7 @@ import com.fenberix.live.sdk.lib.model.ChatMessage;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: chat in the live room, sent from the send button and received from the service. */
+/** Chat in the live room, sent from the send button and received from the service. */
 public class LiveChatTest extends BullFightTestBase {
 
 	private ChatMessageAdapter enterRoom() {

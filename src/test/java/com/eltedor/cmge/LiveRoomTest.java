@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the live room shown and hidden from the game, and what the service does to the member in it. */
+/** The live room shown and hidden from the game, and what the service does to the member in it. */
 public class LiveRoomTest extends BullFightTestBase {
 
 	private void bind() {

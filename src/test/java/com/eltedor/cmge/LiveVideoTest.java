@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 17: the live video controls: audio/video types, full screen, the menu and the video-off picture. */
+/** The live video controls: audio/video types, full screen, the menu and the video-off picture. */
 public class LiveVideoTest extends BullFightTestBase {
 
 	@After

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 2 to 4: platform login, payment and the MM billing results, called as the native side calls them. */
+/** Platform login, payment and the MM billing results, called as the native side calls them. */
 public class LoginPayTest extends BullFightTestBase {
 	static final List<PaymentCallbackInfo> PAID = DouwanSDKManager.payments;
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: the app update, and the exit and back keys. */
+/** The app update, and the exit and back keys. */
 public class UpdateExitTest extends BullFightTestBase {
 
 	static HttpServer serve(String path, byte[] body, AtomicInteger hits) throws Exception {

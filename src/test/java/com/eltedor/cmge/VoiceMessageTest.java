@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: voice messages in the live chat, recorded with the talk button and played from their rows. */
+/** Voice messages in the live chat, recorded with the talk button and played from their rows. */
 public class VoiceMessageTest extends BullFightTestBase {
 
 	private HandledMessages seen;

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the voice room and its mic, as the game's native side calls them. */
+/** The voice room and its mic, as the game's native side calls them. */
 public class VoiceRoomTest extends BullFightTestBase {
 
 	private static final String BEAT = "video.troops.sdk.troops.heartbeat";

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 
 import org.junit.Test;
 
-/** Job 7: web pages in the two layouts, their links, removal, and openUrl's browser intent. */
+/** Web pages in the two layouts, their links, removal, and openUrl's browser intent. */
 public class WebPageTest extends BullFightTestBase {
 
 	@Test

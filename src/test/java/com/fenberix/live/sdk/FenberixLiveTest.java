@@ -20,7 +20,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 18 (live half): FenberixLive calls BullFight does not make; and the rules of FenberixLiveHandler. */
+/** FenberixLive calls BullFight does not make; and the rules of FenberixLiveHandler. */
 public class FenberixLiveTest extends BullFightTestBase {
 	private final List<Object[]> calls = new ArrayList<Object[]>();
 	private FenberixLive fl;

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 20: the voice-troops chat list shows text and voice rows, and a tap plays the clip. */
+/** The voice-troops chat list shows text and voice rows, and a tap plays the clip. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowVoiceAdapterTest {
 

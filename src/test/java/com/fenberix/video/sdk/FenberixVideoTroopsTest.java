@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18, voice half: the FenberixVideoTroops calls BullFight does not make reach the service and answer back. */
+/** The FenberixVideoTroops calls BullFight does not make reach the service and answer back. */
 public class FenberixVideoTroopsTest extends BullFightTestBase {
 	private FenberixVideoTroops troops;
 	private HandledMessages seen;

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPaint;
 
-/** Job 21: the UnionPay tip popup; text heights come from a Paint shadow (legacy graphics measure 0; native has no Linux Arm build). */
+/** The UnionPay tip popup; text heights come from a Paint shadow (legacy graphics measure 0; native has no Linux Arm build). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {TextTipPopupTest.ShadowTextPaint.class, TextTipPopupTest.ShadowTextPaint.Text.class})
 public class TextTipPopupTest {

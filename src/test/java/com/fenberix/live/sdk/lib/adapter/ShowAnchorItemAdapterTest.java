@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
-/** Job 19: the anchor grid over the play list's rooms, as README shows it. */
+/** The anchor grid over the play list's rooms, as README shows it. */
 public class ShowAnchorItemAdapterTest extends BullFightTestBase {
 
 	private static String text(View row, int id) {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: the UnionPay OptionList, the drop-down OptionDropDown and the removable RemovableOptionList. */
+/** The UnionPay OptionList, the drop-down OptionDropDown and the removable RemovableOptionList. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionViewsTest {
 	private final Activity ctx = Robolectric.buildActivity(Activity.class).setup().get();
