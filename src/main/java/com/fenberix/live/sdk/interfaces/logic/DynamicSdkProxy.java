@@ -180,17 +180,19 @@ public class DynamicSdkProxy {
         return str;
     }
 
-    public void userGiveGift(String ufromId, String uto_id, String resource_id, String resource_name, Integer count,
-            String sign, String corp, String corp_userId, String src, String info1, String info2, String info3,
-            String info4, String info5, Integer destroy, String is_notice, String orderId, String order_result_url) {
+    public void userGiveGift(String giftId, String giftName, String versionId, String giftType, Integer price,
+            String checkCode, String chatMsg, String chatPicUrl, String cartoonType, String cartoonUrl,
+            String voiceUrl, String iconUrl, String currencyType, String userCurrencyType, Integer receiveUserId,
+            String clientGiftId, String gameId, String toGiftSesId) {
         try {
             Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("userGiveGift", String.class,
                     String.class, String.class, String.class, Integer.class, String.class, String.class, String.class,
                     String.class, String.class, String.class, String.class, String.class, String.class, Integer.class,
                     String.class, String.class, String.class);
-            getInstanceMethod.invoke(loadInstance, ufromId, uto_id, resource_id, resource_name, count, sign, corp,
-                    corp_userId, src, info1, info2, info3, info4, info5, destroy, is_notice, orderId, order_result_url);
+            getInstanceMethod.invoke(loadInstance, giftId, giftName, versionId, giftType, price, checkCode, chatMsg,
+                    chatPicUrl, cartoonType, cartoonUrl, voiceUrl, iconUrl, currencyType, userCurrencyType, receiveUserId,
+                    clientGiftId, gameId, toGiftSesId);
         } catch (Exception ex) {
             LogUtil.error(tag, "dynamic load userGiveGift failure." + "exception:" + ex.getMessage());
         }
