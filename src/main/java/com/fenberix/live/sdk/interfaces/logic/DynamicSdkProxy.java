@@ -65,8 +65,7 @@ public class DynamicSdkProxy {
         try {
             Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("getVideoWidth");
-            Object position = getInstanceMethod.invoke(loadInstance);
-            width = (Integer) position;
+            width = (Integer) getInstanceMethod.invoke(loadInstance);
         } catch (Exception ex) {
             LogUtil.error(tag, "dynamic load getVideoWidth failure." + "exception:" + ex.getMessage());
         }
@@ -78,8 +77,7 @@ public class DynamicSdkProxy {
         try {
             Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("getVideoHeight");
-            Object position = getInstanceMethod.invoke(loadInstance);
-            Heigth = (Integer) position;
+            Heigth = (Integer) getInstanceMethod.invoke(loadInstance);
         } catch (Exception ex) {
             LogUtil.error(tag, "dynamic load getVideoHeight failure." + "exception:" + ex.getMessage());
         }
