@@ -364,9 +364,9 @@ public class FenberixLive {
 	  * @Description: 进入房间scid参数
 	  * @return void  
 	 */
-	public void binding(String filterChar){
+	public void binding(String token){
 		if(fenberixLiveSdk != null){
-			fenberixLiveSdk.binding(filterChar);
+			fenberixLiveSdk.binding(token);
 		}
 	}
 	
@@ -545,7 +545,7 @@ public class FenberixLive {
 	  * @Title: sendVoiceMessage
 	  * @return void
 	 */
-	public void sendVoiceMessage(Long toUserId ,String interpalTime ,long size ,byte publicWords ,String text , String filterChar) {
+	public void sendVoiceMessage(Long toUserId ,String filePath ,long voiceDuration ,byte publicWords ,String text , String filterChar) {
 		if(fenberixLiveSdk != null){
 			try {
 				byte[] textByte = null;
@@ -553,7 +553,7 @@ public class FenberixLive {
 					textByte = text.getBytes("UTF-8");
 				// Unlike sendText, filterChar is passed through as a String here, and only text is
 				// encoded.
-				fenberixLiveSdk.sendVoiceMessage(toUserId, interpalTime,size,publicWords,textByte,filterChar);
+				fenberixLiveSdk.sendVoiceMessage(toUserId, filePath,voiceDuration,publicWords,textByte,filterChar);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

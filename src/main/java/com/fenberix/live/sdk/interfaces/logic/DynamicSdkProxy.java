@@ -84,21 +84,21 @@ public class DynamicSdkProxy {
         return Heigth;
     }
 
-    public void login(Long userId, String pwd) {
+    public void login(Long userId, String thirdUserName) {
         try {
             Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("login", Long.class, String.class);
-            getInstanceMethod.invoke(loadInstance, userId, pwd);
+            getInstanceMethod.invoke(loadInstance, userId, thirdUserName);
         } catch (Exception ex) {
             LogUtil.error(tag, "dynamic load login failure." + "exception:" + ex.getMessage());
         }
     }
 
-    public void binding(String lng_id) {
+    public void binding(String token) {
         try {
             Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("binding", String.class);
-            getInstanceMethod.invoke(loadInstance, lng_id);
+            getInstanceMethod.invoke(loadInstance, token);
         } catch (Exception ex) {
             LogUtil.error(tag, "dynamic load binding failure." + "exception:" + ex.getMessage());
         }
@@ -124,12 +124,12 @@ public class DynamicSdkProxy {
         }
     }
 
-    public void sendText(Long toId, byte[] signal, byte isValid, byte[] msg) {
+    public void sendText(Long toId, byte[] text, byte publicWords, byte[] filterChar) {
         try {
             Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("sendText", Long.class, byte[].class,
                     byte.class, byte[].class);
-            getInstanceMethod.invoke(loadInstance, toId, signal, isValid, msg);
+            getInstanceMethod.invoke(loadInstance, toId, text, publicWords, filterChar);
         } catch (Exception ex) {
             LogUtil.error(tag, "dynamic load sendText failure." + "exception:" + ex.getMessage());
         }
@@ -216,13 +216,13 @@ public class DynamicSdkProxy {
         }
     }
 
-    public void sendVoiceMessage(Long toId, String trainNo, long timeLen, byte msgType,
+    public void sendVoiceMessage(Long toId, String filePath, long timeLen, byte msgType,
             byte[] fileByteStream, String fileType) {
         try {
             Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("sendVoiceMessage", Long.class,
                     String.class, long.class, byte.class, byte[].class, String.class);
-            getInstanceMethod.invoke(loadInstance, toId, trainNo, timeLen, msgType, fileByteStream, fileType);
+            getInstanceMethod.invoke(loadInstance, toId, filePath, timeLen, msgType, fileByteStream, fileType);
         } catch (Exception ex) {
             LogUtil.error(tag, "dynamic load sendVoiceMessage failure." + "exception:" + ex.getMessage());
         }
