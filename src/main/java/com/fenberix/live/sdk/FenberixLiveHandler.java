@@ -149,8 +149,8 @@ class FenberixLiveHandler extends Handler {
 						break;
 					}
 				}
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			break;
 

@@ -160,8 +160,8 @@ public class AudioAmrFileRecordService implements AudioManager.OnAudioFocusChang
               // was too short or could not be read.
               listener.onComplete(audioData, duration, mRecAudioTmpFile.getAbsolutePath());
           }
-      } catch (Exception e1) {
-          e1.printStackTrace();
+      } catch (Exception e) {
+          e.printStackTrace();
       }finally{
     	   // The listener is cleared in finally, so one recording reaches it at most once, even if
     	   // onComplete throws.
