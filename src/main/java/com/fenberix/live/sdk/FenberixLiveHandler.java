@@ -192,10 +192,9 @@ class FenberixLiveHandler extends Handler {
 									String[] content = result.split(":");
 									if (content != null) {
 										if (content.length > 1) {
-											String resP = SdkConfig.getInstance().getResourceUrl();
 											// The SDK's resource URL overrides SdkConfig when
 											// fenberixLiveSdk is set.
-											String sdkResUrl = resP;
+											String sdkResUrl = SdkConfig.getInstance().getResourceUrl();
 											if (fenberixLive.fenberixLiveSdk != null) {
 												sdkResUrl = fenberixLive.fenberixLiveSdk.getResourceUrl();
 											}
