@@ -213,9 +213,9 @@ class FenberixLiveHandler extends Handler {
 										if (content.length > 1) {
 											// Picture URLs always use the SdkConfig base, even
 											// when fenberixLiveSdk is set.
-											String voiceUrl = SdkConfig.getInstance().getResourceUrl() 
+											String picUrl = SdkConfig.getInstance().getResourceUrl() 
 													+ content[1];
-											roomMessageNotify.setRichUrl(voiceUrl);
+											roomMessageNotify.setRichUrl(picUrl);
 										}
 									}
 								} else {// 文字
