@@ -42,8 +42,8 @@ public class SdkInitializer{
         LiveConstants.context = context;
         this.context = context;
         try {
-            java.security.Security.setProperty("networkaddress.cache.ttl", String.valueOf(0));
-            java.security.Security.setProperty("networkaddress.cache.negative.ttl", String.valueOf(0));
+            Security.setProperty("networkaddress.cache.ttl", String.valueOf(0));
+            Security.setProperty("networkaddress.cache.negative.ttl", String.valueOf(0));
         } catch (Exception ex) {
             LogUtil.warn(TAG, "设置不缓存DNS" + ex);
         }

@@ -1,6 +1,7 @@
 package com.fenberix.live.sdk.lib.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -165,8 +166,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 					holder.live_sdk_btn_voice_left.setVisibility(View.GONE);
 					holder.live_sdk_txt_nickname_left.setVisibility(View.VISIBLE);
 					holder.live_sdk_txt_message_left.setVisibility(View.VISIBLE);
-					holder.live_sdk_txt_message_left.setTextColor(android.graphics.Color.RED);
-					holder.live_sdk_txt_nickname_left.setTextColor(android.graphics.Color.RED);
+					holder.live_sdk_txt_message_left.setTextColor(Color.RED);
+					holder.live_sdk_txt_nickname_left.setTextColor(Color.RED);
 					String systemNoticeMsg = bean.getSystemNoticeMsg();
 					String secretaryNickName = bean.getNickname();
 					holder.live_sdk_txt_message_left.setText(systemNoticeMsg);//系统私信内容

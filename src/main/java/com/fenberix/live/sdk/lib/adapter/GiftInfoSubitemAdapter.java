@@ -156,7 +156,7 @@ public class GiftInfoSubitemAdapter extends BaseAdapter implements OnDownloadLis
      * Created without a looper argument, so it binds to the thread that constructs the adapter.
      */
     private Handler mHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             GiftInfoSubitemAdapter.this.notifyDataSetChanged();
         }

@@ -175,7 +175,7 @@ public class ShowAnchorItemAdapter extends BaseAdapter {
 	 * download.
 	 */
 	private Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			notifyDataSetChanged();
 		};
 	};

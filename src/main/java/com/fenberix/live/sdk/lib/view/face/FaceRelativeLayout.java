@@ -2,6 +2,7 @@ package com.fenberix.live.sdk.lib.view.face;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public class FaceRelativeLayout extends RelativeLayout {
 		emojis = FaceConversionUtil.getInstace().getEmojis(context);
 		GridView grid = new GridView(context);
 		grid.setNumColumns(NUM_COLUMNS);
-		grid.setGravity(android.view.Gravity.CENTER);
+		grid.setGravity(Gravity.CENTER);
 		grid.setAdapter(new FaceAdapter());
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
