@@ -17,6 +17,8 @@ import com.fenberix.live.sdk.media.voice.AudioAmrFilePlayService;
 
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 /**
  *  圈子启动类--推荐客户通过单实例模式访问
  */
@@ -68,8 +70,8 @@ public class FenberixVideoTroops {
 		Log.setTag("video_troops_sdk");
 		Log.setPolicy(0);
 
-		de.greenrobot.event.EventBus.getDefault().unregister(this);
-		de.greenrobot.event.EventBus.getDefault().register(this,"onUpdateSuccessEvent");
+		EventBus.getDefault().unregister(this);
+		EventBus.getDefault().register(this,"onUpdateSuccessEvent");
 
 		this.context = context;
 		this.appId = appId;
@@ -159,7 +161,7 @@ public class FenberixVideoTroops {
 	 */
 	public void onDestroy() {
 		stopCheckTimeoutHeartbeat();
-		de.greenrobot.event.EventBus.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 
 		if(audioAmrFilePlayService != null)
 		{
