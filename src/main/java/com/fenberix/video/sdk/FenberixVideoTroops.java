@@ -68,7 +68,7 @@ public class FenberixVideoTroops {
 
 		Log.setEnabled(false);
 		Log.setTag("video_troops_sdk");
-		Log.setPolicy(0);
+		Log.setPolicy(Log.LOG_NONE_TO_FILE);
 
 		EventBus.getDefault().unregister(this);
 		EventBus.getDefault().register(this,"onUpdateSuccessEvent");
