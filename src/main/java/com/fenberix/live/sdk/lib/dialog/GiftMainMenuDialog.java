@@ -2,6 +2,7 @@ package com.fenberix.live.sdk.lib.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -188,8 +189,8 @@ public class GiftMainMenuDialog extends Dialog implements OnClickGiftListener {
 			GridView appPage = new GridView(context);
 			appPage.setAdapter(new GiftInfoAdapter(context, list));
 			appPage.setNumColumns(4);
-			appPage.setCacheColorHint(0);
-			appPage.setSelector(new ColorDrawable(0));
+			appPage.setCacheColorHint(Color.TRANSPARENT);
+			appPage.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			appPage.setOnItemClickListener(listener);
 			appPage.setGravity(Gravity.CENTER);
 			mScrollLayout.addView(appPage);

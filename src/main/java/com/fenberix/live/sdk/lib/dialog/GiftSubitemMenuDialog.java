@@ -195,7 +195,7 @@ public class GiftSubitemMenuDialog extends Dialog {
 			appPage.setAdapter(new GiftInfoSubitemAdapter(context, list));
 			// With 4 columns, a full page of PAGE_MAX_SIZE (8) gifts fills two rows.
 			appPage.setNumColumns(4);
-			appPage.setCacheColorHint(0);
+			appPage.setCacheColorHint(Color.TRANSPARENT);
 			appPage.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			appPage.setOnItemClickListener(listener);
 			appPage.setGravity(Gravity.CENTER);
