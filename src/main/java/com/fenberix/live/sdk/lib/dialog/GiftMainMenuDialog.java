@@ -89,20 +89,15 @@ public class GiftMainMenuDialog extends Dialog implements OnClickGiftListener {
 
 	private void setGiftCountListData() {
 		mGiftCountList.clear();
-		GiftCount bean1 = new GiftCount(1, "一心一意");
-		mGiftCountList.add(bean1);
+		GiftCount defaultGiftCount = new GiftCount(1, "一心一意");
+		mGiftCountList.add(defaultGiftCount);
 		// The count defaults to 1 until the user picks another.
-		mGiftCount = bean1;
-		GiftCount bean10 = new GiftCount(10, "十全十美");
-		mGiftCountList.add(bean10);
-		GiftCount bean30 = new GiftCount(30, "想你..");
-		mGiftCountList.add(bean30);
-		GiftCount bean66 = new GiftCount(66, "一切顺利");
-		mGiftCountList.add(bean66);
-		GiftCount bean188 = new GiftCount(188, "要抱抱");
-		mGiftCountList.add(bean188);
-		GiftCount bean520 = new GiftCount(520, "我爱你");
-		mGiftCountList.add(bean520);
+		mGiftCount = defaultGiftCount;
+		mGiftCountList.add(new GiftCount(10, "十全十美"));
+		mGiftCountList.add(new GiftCount(30, "想你.."));
+		mGiftCountList.add(new GiftCount(66, "一切顺利"));
+		mGiftCountList.add(new GiftCount(188, "要抱抱"));
+		mGiftCountList.add(new GiftCount(520, "我爱你"));
 	}
 
 	@Override
