@@ -29,7 +29,7 @@ public interface LvieRespondListener {
 	public void onLogoutRoomResp(int code, String msg);
 	
 	/**设置音视频**/
-	public void onResetAvTypeResp(int code, String msg , byte mdemRate);
+	public void onResetAvTypeResp(int code, String msg , byte avType);
 	
 	/**获取当前房间人数**/
 	public void onGetRoomUserNumberResp(int code , String msg , int number);
@@ -56,7 +56,7 @@ public interface LvieRespondListener {
 	public void onRoomSystemPicMessageNotify(String url);
 	
 	/**房间内的系统文字消息**/
-	public void onRoomSystemTextMessageNotify(String url);
+	public void onRoomSystemTextMessageNotify(String message);
 	
 	/** 获取房间内的播放列表消息 **/
 	public void onGetPlayListResp(GetPlayListResp playList);
