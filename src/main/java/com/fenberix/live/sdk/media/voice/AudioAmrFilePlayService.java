@@ -33,7 +33,7 @@ public class AudioAmrFilePlayService {
     VoicePlayCompletionListener oldListener;
 
 
-    public void playAudio(String filePath, final VoicePlayCompletionListener oldListener) {
+    public void playAudio(String filePath, final VoicePlayCompletionListener listener) {
         try {
             if (mMediaPlayer == null) {
                 mMediaPlayer = new MediaPlayer();
@@ -62,7 +62,7 @@ public class AudioAmrFilePlayService {
             if (FenberixLive.isNeedCloseChairAudio && DynamicSdkProxy.getInstance() != null) {
                 DynamicSdkProxy.getInstance().setHasOtherAudioPlaying(true);
             }
-            this.oldListener = oldListener;
+            this.oldListener = listener;
 
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // A missing or unreadable file throws an IOException here, which the catch below
@@ -88,8 +88,8 @@ public class AudioAmrFilePlayService {
                     mp.stop();
                     mp.reset();
                     AudioAmrFilePlayService.this.oldListener = null;
-                    if (oldListener != null) {
-                        oldListener.playCompletion();
+                    if (listener != null) {
+                        listener.playCompletion();
                     }
                 }
             });
@@ -101,8 +101,8 @@ public class AudioAmrFilePlayService {
                 DynamicSdkProxy.getInstance().setHasOtherAudioPlaying(false);
             }
             this.oldListener = null;
-            if (oldListener != null) {
-                oldListener.playCompletion();
+            if (listener != null) {
+                listener.playCompletion();
             }
         }
     }
