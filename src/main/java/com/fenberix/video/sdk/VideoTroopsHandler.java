@@ -174,8 +174,8 @@ class VideoTroopsHandler extends Handler {
 		new FileDownloadThread("1", voiceUrl, saveFile, new OnDownloadListener() {
 
 			@Override
-			public void onDownloadFinished(int errCode, String savePath, String url, int fileType) {
-				if (errCode == 1) {
+			public void onDownloadFinished(int result, String taskId, String savePath, int callback) {
+				if (result == 1) {
 					post(new Runnable() {
 						@Override
 						public void run() {
@@ -189,7 +189,7 @@ class VideoTroopsHandler extends Handler {
 			}
 
 			@Override
-			public void onDownloadProgress(String url, int totalSize, int doneSize, int percent) {
+			public void onDownloadProgress(String taskId, int totalSize, int doneSize, int percent) {
 			}
 		}, 0).start();
 	}
