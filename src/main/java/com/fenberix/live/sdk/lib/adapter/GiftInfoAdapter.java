@@ -120,8 +120,7 @@ public class GiftInfoAdapter extends BaseAdapter implements OnDownloadListener{
 			try {
 				threadNum.incrementAndGet();
 				Log.d(TAG, "开始下载礼物icon : " + bean.getIconUrl());
-				FileDownloadThread fd = new FileDownloadThread("", bean.getIconUrl(), filePath, this,position);
-				fd.start();
+				new FileDownloadThread("", bean.getIconUrl(), filePath, this,position).start();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
