@@ -22,24 +22,24 @@ public class DynamicSdkProxy {
         return current;
     }
     private DexClassLoader loader;
-    private int option;
-    private int mode;
+    private int screenHeight;
+    private int screenWidth;
     private Context context;
     private Handler handler;
-    private String serverAddress;
+    private String appId;
     private Object sdkInstance;
-    private boolean enableLog;
+    private boolean isTest;
     
-    public DynamicSdkProxy(Context context, Handler handler, String serverAddress, int mode, int option,
-            boolean enableLog) {
+    public DynamicSdkProxy(Context context, Handler handler, String appId, int screenWidth, int screenHeight,
+            boolean isTest) {
         this.context = context;
         this.handler = handler;
-        this.serverAddress = serverAddress;
-        this.mode = mode;
-        this.option = option;
-        this.enableLog = enableLog;
+        this.appId = appId;
+        this.screenWidth = screenWidth;
+        this.screenHeight = screenHeight;
+        this.isTest = isTest;
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("getInstance");
             sdkInstance = getInstanceMethod.invoke(loadInstance);
         } catch (Exception ex) {
@@ -50,7 +50,7 @@ public class DynamicSdkProxy {
 
     public void destroy() {
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("onDestroy");
             getInstanceMethod.invoke(loadInstance);
         } catch (Exception ex) {
@@ -63,7 +63,7 @@ public class DynamicSdkProxy {
     public int getVideoWidth() {
         int width = LiveConstants.videoWidth;
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("getVideoWidth");
             width = (Integer) getInstanceMethod.invoke(loadInstance);
         } catch (Exception ex) {
@@ -75,7 +75,7 @@ public class DynamicSdkProxy {
     public int getVideoHeight() {
         int Heigth = LiveConstants.videoHeigth;
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("getVideoHeight");
             Heigth = (Integer) getInstanceMethod.invoke(loadInstance);
         } catch (Exception ex) {
@@ -86,7 +86,7 @@ public class DynamicSdkProxy {
 
     public void login(Long userId, String thirdUserName) {
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("login", Long.class, String.class);
             getInstanceMethod.invoke(loadInstance, userId, thirdUserName);
         } catch (Exception ex) {
@@ -96,7 +96,7 @@ public class DynamicSdkProxy {
 
     public void binding(String token) {
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("binding", String.class);
             getInstanceMethod.invoke(loadInstance, token);
         } catch (Exception ex) {
@@ -106,7 +106,7 @@ public class DynamicSdkProxy {
 
     public void loginRoom(Long roomId) {
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("loginRoom", Long.class);
             getInstanceMethod.invoke(loadInstance, roomId);
         } catch (Exception ex) {
@@ -116,7 +116,7 @@ public class DynamicSdkProxy {
 
     public void logoutRoom() {
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("logoutRoom");
             getInstanceMethod.invoke(loadInstance);
         } catch (Exception ex) {
@@ -126,7 +126,7 @@ public class DynamicSdkProxy {
 
     public void sendText(Long toId, byte[] text, byte publicWords, byte[] filterChar) {
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("sendText", Long.class, byte[].class,
                     byte.class, byte[].class);
             getInstanceMethod.invoke(loadInstance, toId, text, publicWords, filterChar);
@@ -137,7 +137,7 @@ public class DynamicSdkProxy {
 
     public void getRoomUserNumber() {
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("getRoomUserNumber");
             getInstanceMethod.invoke(loadInstance);
         } catch (Exception ex) {
@@ -147,7 +147,7 @@ public class DynamicSdkProxy {
 
     public void resetAvType(byte avoption) {
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("resetAvType", byte.class);
             getInstanceMethod.invoke(loadInstance, avoption);
         } catch (Exception ex) {
@@ -157,7 +157,7 @@ public class DynamicSdkProxy {
 
     public void setNativeSurface(Surface surface, int mode, int view_width, int view_height) {
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, this.mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("setNativeSurface", Surface.class,
                     int.class, int.class, int.class);
             getInstanceMethod.invoke(loadInstance, surface, mode, view_width, view_height);
@@ -169,7 +169,7 @@ public class DynamicSdkProxy {
     public String getGiftInfoList(boolean isEn) {
         String str = null;
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("getGiftInfoList", boolean.class);
             str = (String) getInstanceMethod.invoke(loadInstance, isEn);
         } catch (Exception ex) {
@@ -183,7 +183,7 @@ public class DynamicSdkProxy {
             String voiceUrl, String iconUrl, String currencyType, String userCurrencyType, Integer receiveUserId,
             String clientGiftId, String gameId, String toGiftSesId) {
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("userGiveGift", String.class,
                     String.class, String.class, String.class, Integer.class, String.class, String.class, String.class,
                     String.class, String.class, String.class, String.class, String.class, String.class, Integer.class,
@@ -198,7 +198,7 @@ public class DynamicSdkProxy {
 
     public void getUserBalance() {
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("getUserBalance");
             getInstanceMethod.invoke(loadInstance);
         } catch (Exception ex) {
@@ -208,7 +208,7 @@ public class DynamicSdkProxy {
     
     public void getPlayListReq() {
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("getPlayListReq");
             getInstanceMethod.invoke(loadInstance);
         } catch (Exception ex) {
@@ -219,7 +219,7 @@ public class DynamicSdkProxy {
     public void sendVoiceMessage(Long toId, String filePath, long timeLen, byte msgType,
             byte[] fileByteStream, String fileType) {
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("sendVoiceMessage", Long.class,
                     String.class, long.class, byte.class, byte[].class, String.class);
             getInstanceMethod.invoke(loadInstance, toId, filePath, timeLen, msgType, fileByteStream, fileType);
@@ -231,7 +231,7 @@ public class DynamicSdkProxy {
     public Long getCurrentChairId() {
         Long currentChairId = 0l;
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("getCurrentChairId");
             currentChairId = (Long) getInstanceMethod.invoke(loadInstance);
         } catch (Exception ex) {
@@ -242,7 +242,7 @@ public class DynamicSdkProxy {
 
     public void setHasOtherAudioPlaying(boolean playing) {
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass()
                     .getDeclaredMethod("setHasOtherAudioPlaying", boolean.class);
             getInstanceMethod.invoke(loadInstance, playing);
@@ -253,7 +253,7 @@ public class DynamicSdkProxy {
 
     public void setScreenOffCloseAudioVideo(boolean isScreenOffCloseAudioVideo) {
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("setScreenOffCloseAudioVideo",
                     boolean.class);
             getInstanceMethod.invoke(loadInstance, isScreenOffCloseAudioVideo);
@@ -265,7 +265,7 @@ public class DynamicSdkProxy {
     public String getDownloadServer() {
         String downloadServer = null;
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("getDownloadServer");
             downloadServer = (String) getInstanceMethod.invoke(loadInstance);
         } catch (Exception ex) {
@@ -277,7 +277,7 @@ public class DynamicSdkProxy {
     public String getResourceUrl() {
         String resourceUrl = null;
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("getResourceUrl");
             resourceUrl = (String) getInstanceMethod.invoke(loadInstance);
         } catch (Exception ex) {
@@ -288,7 +288,7 @@ public class DynamicSdkProxy {
 
     public void setMessageMaxSize(int messageMaxSize) {
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("setMessageMaxSize", int.class);
             getInstanceMethod.invoke(loadInstance, messageMaxSize);
         } catch (Exception ex) {
@@ -298,7 +298,7 @@ public class DynamicSdkProxy {
 
     public void setMinSendMessageFrequencyTime(long sec) {
         try {
-            Object loadInstance = loadSdkInstance(context, handler, serverAddress, mode, option, enableLog);
+            Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("setMinSendMessageFrequencyTime",
                     long.class);
             getInstanceMethod.invoke(loadInstance, sec);
@@ -308,8 +308,8 @@ public class DynamicSdkProxy {
     }
 
     /** Loads the SDK implementation from the dynamic jar once and caches it. */
-    public Object loadSdkInstance(Context context, Handler handler, String serverAddress, int mode, int option,
-            boolean enableLog) {
+    public Object loadSdkInstance(Context context, Handler handler, String appId, int screenWidth, int screenHeight,
+            boolean isTest) {
         synchronized (lock) {
             if (sdkInstance == null) {
                 try {
@@ -317,8 +317,8 @@ public class DynamicSdkProxy {
                             SdkConfig.getInstance().getDexOptimizedPath());
                     Class<?> loaderClass = loader.loadClass("com.fenberix.live.sdk.FenberixLiveSdk");
                     sdkInstance = loaderClass.getConstructor(Context.class, Handler.class, String.class, int.class,
-                            int.class, boolean.class).newInstance(context, handler, serverAddress, mode, option,
-                            enableLog);
+                            int.class, boolean.class).newInstance(context, handler, appId, screenWidth, screenHeight,
+                            isTest);
                 } catch (Exception ex) {
                     LogUtil.error(tag, "dynamic load getFenberixLiveSdk instance failure." + "exception:" + ex.getMessage());
                 }
