@@ -296,12 +296,12 @@ public class DynamicSdkProxy {
         }
     }
 
-    public void setMinSendMessageFrequencyTime(long sec) {
+    public void setMinSendMessageFrequencyTime(long time) {
         try {
             Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("setMinSendMessageFrequencyTime",
                     long.class);
-            getInstanceMethod.invoke(loadInstance, sec);
+            getInstanceMethod.invoke(loadInstance, time);
         } catch (Exception ex) {
             LogUtil.error(tag, "dynamic load setMinSendMessageFrequencyTime failure." + "exception:" + ex.getMessage());
         }
