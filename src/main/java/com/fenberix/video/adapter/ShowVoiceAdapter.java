@@ -85,12 +85,12 @@ public class ShowVoiceAdapter extends BaseAdapter {
         switch (bean.getMessageType()) {
             // 文字消息
             case TXT_MSG:// 显示昵称及文本内容
-                String text=bean.getFenberixId();
+                String senderId=bean.getFenberixId();
                 viewHolder.live_sdk_tv_voice_left.setVisibility(View.GONE);
                 viewHolder.live_sdk_txt_message_left.setVisibility(View.VISIBLE);
                 // The nickname and text are written only for a non-blank id.
-                if (text != null && text.trim().length() > 0) {
-                    viewHolder.live_sdk_txt_nickname_left.setText(text+":");
+                if (senderId != null && senderId.trim().length() > 0) {
+                    viewHolder.live_sdk_txt_nickname_left.setText(senderId+":");
                     viewHolder.live_sdk_txt_message_left.setText(bean.getText());
                 }
                 break;
