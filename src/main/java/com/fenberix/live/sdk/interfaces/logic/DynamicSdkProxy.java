@@ -166,12 +166,12 @@ public class DynamicSdkProxy {
         }
     }
 
-    public String getGiftInfoList(boolean isEn) {
+    public String getGiftInfoList(boolean isClean) {
         String str = null;
         try {
             Object loadInstance = loadSdkInstance(context, handler, appId, screenWidth, screenHeight, isTest);
             Method getInstanceMethod = loadInstance.getClass().getDeclaredMethod("getGiftInfoList", boolean.class);
-            str = (String) getInstanceMethod.invoke(loadInstance, isEn);
+            str = (String) getInstanceMethod.invoke(loadInstance, isClean);
         } catch (Exception ex) {
             LogUtil.error(tag, "dynamic load getGiftInfoList failure." + "exception:" + ex.getMessage());
         }
