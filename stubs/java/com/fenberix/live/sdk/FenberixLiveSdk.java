@@ -67,8 +67,8 @@ public class FenberixLiveSdk {
 	/** What this member sent to the others in its room, oldest first (text, or the voice form). */
 	public final List<String> sent = new ArrayList<String>();
 
-	public FenberixLiveSdk(Context context, Handler handler, String serverAddress, int mode, int option,
-			boolean enableLog) {
+	public FenberixLiveSdk(Context context, Handler handler, String appId, int screenWidth, int screenHeight,
+			boolean isTest) {
 		this.context = context;
 		this.handler = handler;
 		try (Reader reader = new InputStreamReader(
