@@ -72,7 +72,7 @@ public final class OptionList extends LinearLayout
             {
                 row = (OptionRow)view;
             }
-            view.setTag(Integer.valueOf(position));
+            view.setTag(position);
             row.setText(options.get(position).getText());
             row.setButtonListener(new RowButtonClickListener(this));
             row.setPosition(position);

@@ -61,6 +61,6 @@ final class OptionRow extends LinearLayout
 
     final void setPosition(int position)
     {
-        buttonView.setTag(Integer.valueOf(position));
+        buttonView.setTag(position);
     }
 }

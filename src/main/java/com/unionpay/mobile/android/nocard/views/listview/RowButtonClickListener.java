@@ -15,7 +15,7 @@ final class RowButtonClickListener implements View.OnClickListener
     {
         if (adapter.list().listener != null)
         {
-            adapter.list().listener.onRowButtonTapped(((Integer)view.getTag()).intValue());
+            adapter.list().listener.onRowButtonTapped((Integer) view.getTag());
         }
     }
 }

@@ -15,7 +15,7 @@ final class RowClickListener implements View.OnClickListener
     {
         if (list.listener != null)
         {
-            list.listener.onRowPicked(((Integer)view.getTag()).intValue());
+            list.listener.onRowPicked((Integer) view.getTag());
         }
     }
 }
